@@ -1,0 +1,174 @@
+package app.screens;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import app.game.LineConnectScreen;
+import app.ui.ActorFactory;
+import app.ui.ProgressBar;
+import app.platform.i_2;
+import app.platform.l_2;
+import app.platform.m_2;
+import app.platform.r_2;
+import x0.d_2;
+
+/**
+ * Its background sits on LineConnectScreen.stage while the bar and label sit on the stage passed
+ * in, so dispose must remove groups from both.
+ */
+public class LoadingScreen extends l_2 implements r_2 {
+    public static String[] textureFiles = new String[] {
+        "white.png", "rect.png",  "rib.png", "title.png", "playbtn.png", "obj.png", "object.png", "line.png",
+        "lineh.png", "transparent.png", "roundrect.png", "rrectglow.png", "t1.png", "transp.png", "heart.png",
+        "heart2.png", "pan.png", "crnt.png", "lock.png", "unlock.png", "ctrans.png", "mpan.png", "ppanel.png",
+        "m0.png", "m1.png", "m2.png", "m3.png"
+        };
+    public Label statusLabel;
+    private ProgressBar progressBar;
+    float progress;
+    private boolean transitionStarted;
+    boolean paused;
+    private Stage stage;
+    private d_2 game;
+    private Group uiGroup;
+    private m_2 inputs;
+    private Group bgGroup;
+
+    public LoadingScreen(d_2 game, Stage stage) {
+        this.stage = stage;
+        this.game = game;
+        uiGroup = new Group();
+        this.stage.addActor(uiGroup);
+        inputs = new m_2();
+        inputs.a(stage);
+        inputs.a(this);
+        this.bgGroup = new Group();
+        LineConnectScreen.stage.addActor(bgGroup);
+    }
+
+    static Group getUiGroup(LoadingScreen loadingScreen) {
+        return loadingScreen.uiGroup;
+    }
+
+    static d_2 getGame(LoadingScreen loadingScreen) {
+        return loadingScreen.game;
+    }
+
+    static Stage getStage(LoadingScreen loadingScreen) {
+        return loadingScreen.stage;
+    }
+
+    /**
+     * Each file name is prefixed with assetDir and passed to game.V together with e1.l_2.class.
+     */
+    public static void queueTextures(String assetDir, String[] textures, d_2 game) {
+         for (int i = 0; i < textures.length; i++) {
+             game.V(assetDir + textures[i], e1.l_2.class);
+         }
+    }
+
+    @Override
+    public void E() {
+        game.E();
+        dispose();
+    }
+
+    @Override
+    public void a() {
+        this.paused = false;
+    }
+
+    @Override
+    public void b() {
+        this.paused = true;
+    }
+
+    /**
+     * The three images the loading widgets draw are requested and built first, and the full
+     * texture list is handed over last.
+     */
+    @Override
+    public void c() {
+        i_2.d.h(inputs);
+        i_2.d.c(true);
+        game.V(LineConnectScreen.assetDir + "white.png", e1.l_2.class);
+        game.V(LineConnectScreen.assetDir + "poutside.png", e1.l_2.class);
+        game.V(LineConnectScreen.assetDir + "pinside.png", e1.l_2.class);
+        game.E();
+        game.d0();
+        ActorFactory.createTintedImage(this.bgGroup, LineConnectScreen.assetDir + "white.png", LineConnectScreen.bgColors[2], 0.0f, 0.0f, LineConnectScreen.virtualWidth, LineConnectScreen.virtualHeight, 1.0f, true, Touchable.disabled, this.game);
+        ActorFactory.createImage(this.uiGroup, LineConnectScreen.assetDir + "pinside.png", LineConnectScreen.virtualWidth * 0.255f, LineConnectScreen.virtualHeight * 0.33f, LineConnectScreen.virtualWidth * 0.49f, LineConnectScreen.virtualWidth * 0.08f, 1.0f, 1.0f, true, Touchable.disabled, this.game);
+        this.progressBar = new ProgressBar(this.uiGroup, ActorFactory.loadTexture(LineConnectScreen.assetDir + "poutside.png", this.game), LineConnectScreen.virtualWidth * 0.26f, LineConnectScreen.virtualHeight * 0.332f, LineConnectScreen.virtualWidth * 0.48f, LineConnectScreen.virtualWidth * 0.073f);
+        this.statusLabel = ActorFactory.createAlignedLabel(this.uiGroup, "0 %", LineConnectScreen.fontLarge, LineConnectScreen.highlightColors[0], LineConnectScreen.virtualWidth * 0.49f, LineConnectScreen.virtualHeight * 0.34f, LineConnectScreen.virtualWidth * 0.05f, LineConnectScreen.virtualWidth * 0.05f, true, Touchable.disabled, false, 2);
+        queueTextures(LineConnectScreen.assetDir, textureFiles, game);
+    }
+
+    @Override
+    public void d(int width, int height) {
+        this.stage.getViewport().p(width, height);
+        this.stage.getCamera().a.c = 360.0f;
+        this.stage.getCamera().a.d = 640.0f;
+        this.stage.getCamera().c();
+    }
+
+    public void dispose() {
+        if (this.uiGroup != null) {
+            this.uiGroup.clear();
+            this.uiGroup.remove();
+        }
+        if (this.bgGroup != null) {
+            this.bgGroup.clear();
+            this.bgGroup.remove();
+        }
+    }
+
+    @Override
+    public void j(float delta) {
+        // The clear color is opaque black.
+        i_2.g.d(0.0f, 0.0f, 0.0f, 1.0f);
+        // 16384 = GL_COLOR_BUFFER_BIT
+        i_2.g.b0(16384);
+        // While paused, both stages are still drawn but do not act, so actions and the game.d0
+        // call wait.
+        if (!paused) {
+            LineConnectScreen.stage.act();
+            this.stage.act();
+            this.game.d0();
+        }
+        // LineConnectScreen.stage draws first, so the background stays under this screen's
+        // widgets.
+        LineConnectScreen.stage.draw();
+        this.stage.draw();
+        this.progress = this.game.O();
+        if (this.statusLabel != null) {
+            // The cast truncates, so 0.999 shows "99 %" and only exactly 1.0 shows 100.
+            this.statusLabel.setText( (int) (this.progress * 100.0f) + " % ");
+        }
+        if (this.progressBar != null) {
+            // The fill is the fraction times the bar width; at 0.5 on a 300-wide bar it is 150.
+            this.progressBar.setFill(this.progress * this.progressBar.getWidth(), this.progressBar.getY());
+        }
+        // The flag makes sure the fade and screen switch are scheduled only once, even though O()
+        // keeps returning 1.0 on later frames.
+        if (this.game.O() == 1.0f && !this.transitionStarted) {
+            this.transitionStarted = true;
+            this.stage.addAction(Actions.sequence(Actions.fadeOut(0.35f), Actions.run(new Runnable() {
+                @Override
+                public void run() {
+                    // The UI is cleared while the stage is fully faded out, and the new screen is
+                    // set before the fade-in starts.
+                    LoadingScreen.getUiGroup(LoadingScreen.this).clear();
+                    LineConnectScreen.instance.c(new MainMenuScreen(LoadingScreen.getStage(LoadingScreen.this), LoadingScreen.getGame(LoadingScreen.this)));
+                }
+            }), Actions.fadeIn(0.35f)));
+        }
+    }
+
+    @Override
+    public boolean keyDown(int keycode) {
+        return false;
+    }
+}
