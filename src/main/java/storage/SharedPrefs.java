@@ -2,13 +2,13 @@ package storage;
 
 import android.content.SharedPreferences;
 
-import app.platform.q_2;
+import app.platform.Settings;
 
 /**
  * Writes collect in one lazily created editor and are not visible to reads from prefs until flush
  * applies them.
  */
-public class SharedPrefs implements q_2 {
+public class SharedPrefs implements Settings {
     SharedPreferences.Editor editor;
     SharedPreferences prefs;
 
@@ -24,36 +24,36 @@ public class SharedPrefs implements q_2 {
     }
 
     @Override
-    public float a(String key, float def) {
+    public float getFloat(String key, float def) {
         return prefs.getFloat(key, def);
     }
 
     @Override
-    public boolean b(String key, boolean def) {
+    public boolean getBoolean(String key, boolean def) {
         return prefs.getBoolean(key, def);
     }
 
     @Override
-    public q_2 c(String key, int value) {
+    public Settings putInt(String key, int value) {
         ensureEditor();
         editor.putInt(key, value);
         return this;
     }
 
     @Override
-    public int d(String key, int def) {
+    public int getInt(String key, int def) {
         return prefs.getInt(key, def);
     }
 
     @Override
-    public q_2 e(String key, boolean value) {
+    public Settings putBoolean(String key, boolean value) {
         ensureEditor();
         editor.putBoolean(key, value);
         return this;
     }
 
     @Override
-    public q_2 f(String key, float value) {
+    public Settings putFloat(String key, float value) {
         ensureEditor();
         editor.putFloat(key, value);
         return this;

@@ -22,7 +22,7 @@ import app.ui.RotatedLineImage;
 
 import app.assets.AssetLoader;
 import app.graphics.GameTexture;
-import app.anim.Interpolations;
+import app.animation.Interpolations;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -263,7 +263,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
      * Clears the board and counters, then removes every group from the shared stage.
      */
     @Override
-    public void exit(){
+    public void hide(){
         clearBoard();
         menuOpen=false;
         dispose();
@@ -878,7 +878,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
             winMenu.setTouchable(Touchable.disabled);
             overlay= ActorFactory.createScaledImage(winMenu,  LineConnectScreen.assetDir +"transparent.png", -LineConnectScreen.virtualWidth* LineConnectScreen.defaultZoom,  - LineConnectScreen.virtualHeight*LineConnectScreen.defaultZoom, LineConnectScreen.virtualWidth*(2* LineConnectScreen.defaultZoom),  LineConnectScreen.virtualHeight*(2* LineConnectScreen.defaultZoom),  1, false, Touchable.disabled, game);
 
-            ActorFactory.createNamedImage(winMenu, LineConnectScreen.assetDir +"white.png", LineConnectScreen.panelColors[3],  0.07f* LineConnectScreen.virtualWidth,  LineConnectScreen.virtualHeight*0.4f,  0.86f* LineConnectScreen.virtualWidth, 0.5f* LineConnectScreen.virtualWidth, 1, true,Touchable.disabled, game, null);
+            ActorFactory.createNamedImage(winMenu, LineConnectScreen.assetDir +"white.png", LineConnectScreen.starColors[3],  0.07f* LineConnectScreen.virtualWidth,  LineConnectScreen.virtualHeight*0.4f,  0.86f* LineConnectScreen.virtualWidth, 0.5f* LineConnectScreen.virtualWidth, 1, true,Touchable.disabled, game, null);
             ActorFactory.createNamedImage(winMenu, LineConnectScreen.assetDir +"rib.png", Color.WHITE,  0.1f* LineConnectScreen.virtualWidth,  LineConnectScreen.virtualHeight*0.64f,  0.8f* LineConnectScreen.virtualWidth, 0.15f* LineConnectScreen.virtualWidth, 1, true,Touchable.disabled, game, null);
             ActorFactory.createAlignedLabel(winMenu, quotes[LineConnectScreen.random.nextInt(quotes.length)], LineConnectScreen.fontSmall, LineConnectScreen.whiteColors[LineConnectScreen.tapCount],  0.09f* LineConnectScreen.virtualWidth,  0.565f* LineConnectScreen.virtualHeight, 0.82f* LineConnectScreen.virtualWidth, 0.05f* LineConnectScreen.virtualWidth, true, Touchable.disabled, true, 1);
 
@@ -1063,15 +1063,15 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
         Platform.input.setInputProcessor(new InputBridge(this, stage));
         Platform.input.setCatchBackKey(true);
         if(LineConnectScreen.instance.actorFactory!=null)
-            LineConnectScreen.instance.actorFactory.setMode(false, true);
+            LineConnectScreen.instance.actorFactory.configure(false, true);
     }
 
     @Override
     public void resize(int width, int height) {
-        stage.getViewport().p(width, height);
-        stage.getCamera().a.c=360f;
-        stage.getCamera().a.d=640f;
-        stage.getCamera().c();
+        stage.getViewport().update(width, height);
+        stage.getCamera().position.x=360f;
+        stage.getCamera().position.y=640f;
+        stage.getCamera().update();
     }
 
     /**

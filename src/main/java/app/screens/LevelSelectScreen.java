@@ -14,25 +14,25 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
 import app.game.LineConnectScreen;
 import app.ui.ActorFactory;
-import app.platform.i_2;
-import app.platform.l_2;
-import app.platform.m_2;
-import app.platform.r_2;
-import x0.d_2;
+import app.platform.Platform;
+import app.platform.BaseScreen;
+import app.platform.InputBridge;
+import app.platform.InputHandler;
+import app.assets.AssetLoader;
 
 /**
  * Level tiles are laid out in levelGroup inside a scroll pane, and the header and back button live
  * in uiGroup.
  */
-public class LevelSelectScreen extends l_2 implements r_2 {
+public class LevelSelectScreen extends BaseScreen implements InputHandler {
     ScrollPane levelScroll;
     boolean paused, exiting;
     public Stage stage;
-    public d_2 game;
+    public AssetLoader game;
     Group uiGroup, levelGroup;
     private Group bgGroup;
 
-    public LevelSelectScreen(Stage stage, d_2 game) {
+    public LevelSelectScreen(Stage stage, AssetLoader game) {
         this.stage = stage;
         this.game = game;
         this.uiGroup = new Group();
@@ -50,7 +50,7 @@ public class LevelSelectScreen extends l_2 implements r_2 {
      * back press can start a new transition.
      */
     @Override
-    public void E() {
+    public void hide() {
         clearLevelScroll();
         exiting = false;
         dispose();
@@ -79,7 +79,7 @@ public class LevelSelectScreen extends l_2 implements r_2 {
                     if (hit != null) {
                         if (hit instanceof Image) {
                             if (!LineConnectScreen.soundEnabled) {
-                                LineConnectScreen.tapSound.q();
+                                LineConnectScreen.tapSound.play();
                             }
                             final Image image = (Image) hit;
                             image.addAction(Actions.sequence(Actions.scaleTo(0.97f, 0.97f, 0.1f), Actions.scaleTo(1.0f, 1.0f, 0.1f), Actions.run(new Runnable() {
@@ -94,7 +94,7 @@ public class LevelSelectScreen extends l_2 implements r_2 {
                                             Actions.run(new Runnable() {
                                         @Override
                                         public void run() {
-                                            LineConnectScreen.instance.c(new LevelScreen(stage, game));
+                                            LineConnectScreen.instance.setScreen(new LevelScreen(stage, game));
                                         }
                                     }),
                                             Actions.fadeIn(0.25f)));
@@ -109,19 +109,19 @@ public class LevelSelectScreen extends l_2 implements r_2 {
     }
 
     @Override
-    public void a() {
+    public void resume() {
         this.paused = false;
     }
 
     @Override
-    public void b() {
+    public void pause() {
         this.paused = true;
     }
 
     @Override
-    public void c() {
-        if (LineConnectScreen.instance.overlay != null) {
-            LineConnectScreen.instance.overlay.update(false, true);
+    public void show() {
+        if (LineConnectScreen.instance.actorFactory != null) {
+            LineConnectScreen.instance.actorFactory.configure(false, true);
         }
         // The group is twice the virtual width wide.
         this.uiGroup.setSize(LineConnectScreen.virtualWidth * 2.0f, LineConnectScreen.virtualHeight);
@@ -188,7 +188,7 @@ public class LevelSelectScreen extends l_2 implements r_2 {
                     if ((hit == null) || !(hit instanceof Image)) return;
 
                     if (!LineConnectScreen.soundEnabled) {
-                        LineConnectScreen.tapSound.q();
+                        LineConnectScreen.tapSound.play();
                     }
                     // Touch stays off for the whole bounce, so a second tap cannot start another
                     // action before the first one finishes.
@@ -207,7 +207,7 @@ public class LevelSelectScreen extends l_2 implements r_2 {
                                         Actions.run(new Runnable() {
                                             @Override
                                             public void run() {
-                                                LineConnectScreen.instance.c(new PackSelectScreen(stage, game));
+                                                LineConnectScreen.instance.setScreen(new PackSelectScreen(stage, game));
                                             }
                                         }),
                                         Actions.fadeIn(0.25f)));
@@ -220,16 +220,16 @@ public class LevelSelectScreen extends l_2 implements r_2 {
                 }
             }
         });
-        i_2.d.h(new m_2(this, this.stage));
-        i_2.d.c(true);
+        Platform.input.setInputProcessor(new InputBridge(this, this.stage));
+        Platform.input.setCatchBackKey(true);
     }
 
     @Override
-    public void d(int width, int height) {
-        this.stage.getViewport().p(width, height);
-        this.stage.getCamera().a.c = 360.0f;
-        this.stage.getCamera().a.d = 640.0f;
-        this.stage.getCamera().c();
+    public void resize(int width, int height) {
+        this.stage.getViewport().update(width, height);
+        this.stage.getCamera().position.x = 360.0f;
+        this.stage.getCamera().position.y = 640.0f;
+        this.stage.getCamera().update();
     }
 
     public void dispose() {
@@ -248,10 +248,10 @@ public class LevelSelectScreen extends l_2 implements r_2 {
     }
 
     @Override
-    public void j(float delta) {
-        i_2.g.d(0.0f, 0.0f, 0.0f, 1.0f);
+    public void render(float delta) {
+        Platform.gl.clearColor(0.0f, 0.0f, 0.0f, 1.0f);
         // 16384 = GL_COLOR_BUFFER_BIT
-        i_2.g.b0(16384);
+        Platform.gl.clear(16384);
         if (!this.paused) {
             LineConnectScreen.stage.act();
             this.stage.act();
@@ -273,7 +273,7 @@ public class LevelSelectScreen extends l_2 implements r_2 {
                         Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                LineConnectScreen.instance.c(new PackSelectScreen(stage, game));
+                                LineConnectScreen.instance.setScreen(new PackSelectScreen(stage, game));
                             }
                         }),
                         Actions.fadeIn(0.25f)));

@@ -9,17 +9,18 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.game.LineConnectScreen;
 import app.ui.ActorFactory;
 import app.ui.ProgressBar;
-import app.platform.i_2;
-import app.platform.l_2;
-import app.platform.m_2;
-import app.platform.r_2;
-import x0.d_2;
+import app.platform.Platform;
+import app.platform.BaseScreen;
+import app.platform.InputBridge;
+import app.platform.InputHandler;
+import app.assets.AssetLoader;
+import app.graphics.GameTexture;
 
 /**
  * Its background sits on LineConnectScreen.stage while the bar and label sit on the stage passed
  * in, so dispose must remove groups from both.
  */
-public class LoadingScreen extends l_2 implements r_2 {
+public class LoadingScreen extends BaseScreen implements InputHandler {
     public static String[] textureFiles = new String[] {
         "white.png", "rect.png",  "rib.png", "title.png", "playbtn.png", "obj.png", "object.png", "line.png",
         "lineh.png", "transparent.png", "roundrect.png", "rrectglow.png", "t1.png", "transp.png", "heart.png",
@@ -32,19 +33,19 @@ public class LoadingScreen extends l_2 implements r_2 {
     private boolean transitionStarted;
     boolean paused;
     private Stage stage;
-    private d_2 game;
+    private AssetLoader game;
     private Group uiGroup;
-    private m_2 inputs;
+    private InputBridge inputs;
     private Group bgGroup;
 
-    public LoadingScreen(d_2 game, Stage stage) {
+    public LoadingScreen(AssetLoader game, Stage stage) {
         this.stage = stage;
         this.game = game;
         uiGroup = new Group();
         this.stage.addActor(uiGroup);
-        inputs = new m_2();
-        inputs.a(stage);
-        inputs.a(this);
+        inputs = new InputBridge();
+        inputs.addProcessor(stage);
+        inputs.addProcessor(this);
         this.bgGroup = new Group();
         LineConnectScreen.stage.addActor(bgGroup);
     }
@@ -53,7 +54,7 @@ public class LoadingScreen extends l_2 implements r_2 {
         return loadingScreen.uiGroup;
     }
 
-    static d_2 getGame(LoadingScreen loadingScreen) {
+    static AssetLoader getGame(LoadingScreen loadingScreen) {
         return loadingScreen.game;
     }
 
@@ -62,27 +63,27 @@ public class LoadingScreen extends l_2 implements r_2 {
     }
 
     /**
-     * Each file name is prefixed with assetDir and passed to game.V together with e1.l_2.class.
+     * Each file name is prefixed with assetDir and passed to game.load together with GameTexture.class.
      */
-    public static void queueTextures(String assetDir, String[] textures, d_2 game) {
+    public static void queueTextures(String assetDir, String[] textures, AssetLoader game) {
          for (int i = 0; i < textures.length; i++) {
-             game.V(assetDir + textures[i], e1.l_2.class);
+             game.load(assetDir + textures[i], GameTexture.class);
          }
     }
 
     @Override
-    public void E() {
-        game.E();
+    public void hide() {
+        game.finishLoading();
         dispose();
     }
 
     @Override
-    public void a() {
+    public void resume() {
         this.paused = false;
     }
 
     @Override
-    public void b() {
+    public void pause() {
         this.paused = true;
     }
 
@@ -91,14 +92,14 @@ public class LoadingScreen extends l_2 implements r_2 {
      * texture list is handed over last.
      */
     @Override
-    public void c() {
-        i_2.d.h(inputs);
-        i_2.d.c(true);
-        game.V(LineConnectScreen.assetDir + "white.png", e1.l_2.class);
-        game.V(LineConnectScreen.assetDir + "poutside.png", e1.l_2.class);
-        game.V(LineConnectScreen.assetDir + "pinside.png", e1.l_2.class);
-        game.E();
-        game.d0();
+    public void show() {
+        Platform.input.setInputProcessor(inputs);
+        Platform.input.setCatchBackKey(true);
+        game.load(LineConnectScreen.assetDir + "white.png", GameTexture.class);
+        game.load(LineConnectScreen.assetDir + "poutside.png", GameTexture.class);
+        game.load(LineConnectScreen.assetDir + "pinside.png", GameTexture.class);
+        game.finishLoading();
+        game.update();
         ActorFactory.createTintedImage(this.bgGroup, LineConnectScreen.assetDir + "white.png", LineConnectScreen.bgColors[2], 0.0f, 0.0f, LineConnectScreen.virtualWidth, LineConnectScreen.virtualHeight, 1.0f, true, Touchable.disabled, this.game);
         ActorFactory.createImage(this.uiGroup, LineConnectScreen.assetDir + "pinside.png", LineConnectScreen.virtualWidth * 0.255f, LineConnectScreen.virtualHeight * 0.33f, LineConnectScreen.virtualWidth * 0.49f, LineConnectScreen.virtualWidth * 0.08f, 1.0f, 1.0f, true, Touchable.disabled, this.game);
         this.progressBar = new ProgressBar(this.uiGroup, ActorFactory.loadTexture(LineConnectScreen.assetDir + "poutside.png", this.game), LineConnectScreen.virtualWidth * 0.26f, LineConnectScreen.virtualHeight * 0.332f, LineConnectScreen.virtualWidth * 0.48f, LineConnectScreen.virtualWidth * 0.073f);
@@ -107,11 +108,11 @@ public class LoadingScreen extends l_2 implements r_2 {
     }
 
     @Override
-    public void d(int width, int height) {
-        this.stage.getViewport().p(width, height);
-        this.stage.getCamera().a.c = 360.0f;
-        this.stage.getCamera().a.d = 640.0f;
-        this.stage.getCamera().c();
+    public void resize(int width, int height) {
+        this.stage.getViewport().update(width, height);
+        this.stage.getCamera().position.x = 360.0f;
+        this.stage.getCamera().position.y = 640.0f;
+        this.stage.getCamera().update();
     }
 
     public void dispose() {
@@ -126,23 +127,23 @@ public class LoadingScreen extends l_2 implements r_2 {
     }
 
     @Override
-    public void j(float delta) {
+    public void render(float delta) {
         // The clear color is opaque black.
-        i_2.g.d(0.0f, 0.0f, 0.0f, 1.0f);
+        Platform.gl.clearColor(0.0f, 0.0f, 0.0f, 1.0f);
         // 16384 = GL_COLOR_BUFFER_BIT
-        i_2.g.b0(16384);
-        // While paused, both stages are still drawn but do not act, so actions and the game.d0
+        Platform.gl.clear(16384);
+        // While paused, both stages are still drawn but do not act, so actions and the game.update
         // call wait.
         if (!paused) {
             LineConnectScreen.stage.act();
             this.stage.act();
-            this.game.d0();
+            this.game.update();
         }
         // LineConnectScreen.stage draws first, so the background stays under this screen's
         // widgets.
         LineConnectScreen.stage.draw();
         this.stage.draw();
-        this.progress = this.game.O();
+        this.progress = this.game.getProgress();
         if (this.statusLabel != null) {
             // The cast truncates, so 0.999 shows "99 %" and only exactly 1.0 shows 100.
             this.statusLabel.setText( (int) (this.progress * 100.0f) + " % ");
@@ -151,9 +152,9 @@ public class LoadingScreen extends l_2 implements r_2 {
             // The fill is the fraction times the bar width; at 0.5 on a 300-wide bar it is 150.
             this.progressBar.setFill(this.progress * this.progressBar.getWidth(), this.progressBar.getY());
         }
-        // The flag makes sure the fade and screen switch are scheduled only once, even though O()
+        // The flag makes sure the fade and screen switch are scheduled only once, even though getProgress()
         // keeps returning 1.0 on later frames.
-        if (this.game.O() == 1.0f && !this.transitionStarted) {
+        if (this.game.getProgress() == 1.0f && !this.transitionStarted) {
             this.transitionStarted = true;
             this.stage.addAction(Actions.sequence(Actions.fadeOut(0.35f), Actions.run(new Runnable() {
                 @Override
@@ -161,7 +162,7 @@ public class LoadingScreen extends l_2 implements r_2 {
                     // The UI is cleared while the stage is fully faded out, and the new screen is
                     // set before the fade-in starts.
                     LoadingScreen.getUiGroup(LoadingScreen.this).clear();
-                    LineConnectScreen.instance.c(new MainMenuScreen(LoadingScreen.getStage(LoadingScreen.this), LoadingScreen.getGame(LoadingScreen.this)));
+                    LineConnectScreen.instance.setScreen(new MainMenuScreen(LoadingScreen.getStage(LoadingScreen.this), LoadingScreen.getGame(LoadingScreen.this)));
                 }
             }), Actions.fadeIn(0.35f)));
         }

@@ -179,7 +179,7 @@ public class MainMenuScreen extends BaseScreen implements InputHandler {
                                                         }else{
                                                             
                                                             if("rate".equalsIgnoreCase(hit.getName())){
-                                                                Platform.browser.openUrl(LineConnectScreen.instance.popup.getRateUrl());
+                                                                Platform.browser.openUrl(LineConnectScreen.instance.actorFactory.getRateUrl());
                                                             }                                             
                                                             
                                                             // Both Rate and Not close the dialog.
@@ -228,10 +228,10 @@ public class MainMenuScreen extends BaseScreen implements InputHandler {
 
 	@Override
 	public void resize(int width, int height) {
-		stage.getViewport().p(width, height);
-		stage.getCamera().a.c = 360f;
-		stage.getCamera().a.d = 640f;
-		stage.getCamera().c();
+		stage.getViewport().update(width, height);
+		stage.getCamera().position.x = 360f;
+		stage.getCamera().position.y = 640f;
+		stage.getCamera().update();
 
 	}
 
@@ -244,8 +244,8 @@ public class MainMenuScreen extends BaseScreen implements InputHandler {
 	public void show() {
             
                 
-                if(LineConnectScreen.instance.popup!=null){
-                        LineConnectScreen.instance.popup.dismiss(false,true);
+                if(LineConnectScreen.instance.actorFactory!=null){
+                        LineConnectScreen.instance.actorFactory.configure(false,true);
                 }
                             
 		// menuGroup is twice virtualWidth wide.
@@ -341,7 +341,7 @@ public class MainMenuScreen extends BaseScreen implements InputHandler {
                                             menuGroup.setTouchable(Touchable.enabled);
                                             exitDialogOpen = false;
                                         }else if("rate".equalsIgnoreCase(hit.getName())){
-                                            Platform.browser.openUrl(LineConnectScreen.instance.popup.getRateUrl());
+                                            Platform.browser.openUrl(LineConnectScreen.instance.actorFactory.getRateUrl());
                                             menuGroup.setTouchable(Touchable.enabled);
                                             
                                         }else if("exit".equalsIgnoreCase(hit.getName())){
@@ -363,7 +363,7 @@ public class MainMenuScreen extends BaseScreen implements InputHandler {
 		
 		
 		Platform.input.setInputProcessor(new InputBridge(this, stage));
-		Platform.input.setCatchBack(true);
+		Platform.input.setCatchBackKey(true);
 
  
 		

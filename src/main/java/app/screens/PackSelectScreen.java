@@ -166,10 +166,10 @@ public class PackSelectScreen extends BaseScreen implements InputHandler{
 
 	@Override
 	public void resize(int width, int height) {
-		stage.getViewport().p(width, height);
-		stage.getCamera().a.c = 360f;
-		stage.getCamera().a.d = 640f;
-		stage.getCamera().c();
+		stage.getViewport().update(width, height);
+		stage.getCamera().position.x = 360f;
+		stage.getCamera().position.y = 640f;
+		stage.getCamera().update();
 
 	}
 
@@ -181,8 +181,8 @@ public class PackSelectScreen extends BaseScreen implements InputHandler{
 	@Override
 	public void show() {
 		
-		if(LineConnectScreen.instance.popup!=null){
-			LineConnectScreen.instance.popup.dismiss(false,true);
+		if(LineConnectScreen.instance.actorFactory!=null){
+			LineConnectScreen.instance.actorFactory.configure(false,true);
 		}
 			
 
@@ -208,7 +208,7 @@ public class PackSelectScreen extends BaseScreen implements InputHandler{
 
 		packGroup.setPosition(LineConnectScreen.virtualWidth*.0f, 0);
 		// count sets both the number of rows and the content height, at 0.17 × virtualHeight per
-		// row. A height of 640 gives 0.17 × 640 × 7 = 761.6. rowColors, modeNames, openFlags and
+		// row. A height of 640 gives 0.17 × 640 × 7 = 761.6. nodeColors, modeNames, openFlags and
 		// openThresholds need at least this many entries.
 		float count = 7f;
 		packGroup.setSize(LineConnectScreen.virtualWidth,LineConnectScreen.virtualHeight*.17f * count);
@@ -225,7 +225,7 @@ public class PackSelectScreen extends BaseScreen implements InputHandler{
 		for(int i=0;i<count;i++){
 			
 
-			Actor rect = ActorFactory.createNamedImage(packGroup, LineConnectScreen.assetDir+"rrectglow.png",LineConnectScreen.rowColors[i],LineConnectScreen.virtualWidth*.05f,yVal-((i+1)*h), LineConnectScreen.virtualWidth*.9f,LineConnectScreen.virtualWidth*.25f,1f, true, Touchable.enabled,app,i+"");
+			Actor rect = ActorFactory.createNamedImage(packGroup, LineConnectScreen.assetDir+"rrectglow.png",LineConnectScreen.nodeColors[i],LineConnectScreen.virtualWidth*.05f,yVal-((i+1)*h), LineConnectScreen.virtualWidth*.9f,LineConnectScreen.virtualWidth*.25f,1f, true, Touchable.enabled,app,i+"");
                         
 			ActorFactory.createLabel(packGroup, " "+LineConnectScreen.modeNames[i].toUpperCase(),LineConnectScreen.logoFont,Color.WHITE,LineConnectScreen.virtualWidth*.06f,rect.getY()+rect.getHeight()*.5f,LineConnectScreen.virtualWidth*.05f,0,true,Touchable.disabled,false);
 
@@ -312,7 +312,7 @@ public class PackSelectScreen extends BaseScreen implements InputHandler{
 		// Key events reach keyDown through the InputBridge. Catching back stops the system from
 		// handling the back key itself.
 		Platform.input.setInputProcessor(new InputBridge(this, stage));
-		Platform.input.setCatchBack(true);
+		Platform.input.setCatchBackKey(true);
 		
 	}
 

@@ -24,7 +24,7 @@ public class ActorFactory {
      */
     public static GameTexture loadTexture(final String tx, final AssetLoader mgr) {
         GameTexture txr = mgr.get(tx, GameTexture.class);
-        txr.setFilter(GameTexture.FilterMode.Linear, GameTexture.FilterMode.Linear);
+        txr.setFilter(GameTexture.TextureFilter.Linear, GameTexture.TextureFilter.Linear);
         return txr;
     }
     
@@ -35,7 +35,7 @@ public class ActorFactory {
     public static BitmapFont createFont(final String fil, final float scale) {
         BitmapFont fnt = new BitmapFont(Platform.files.resolve(fil));
         // Fonts here are always scaled, so linear filtering keeps the glyph edges smooth.
-        fnt.getRegion().getTexture().setFilter(GameTexture.FilterMode.Linear, GameTexture.FilterMode.Linear);
+        fnt.getRegion().getTexture().setFilter(GameTexture.TextureFilter.Linear, GameTexture.TextureFilter.Linear);
         fnt.getData().setScale(scale, scale);
         return fnt;
     }

@@ -3,6 +3,14 @@ package hashi.levels;
 import app.game.LineConnectScreen;
 import app.screens.LevelScreen;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Holds the 75 fixed puzzle tables and copies the selected one into LevelScreen.grid. Everything
  * is static, so only one level is loaded at a time and every screen reads the same board.
@@ -36,6 +44,37 @@ public class LevelLoader {
                 LevelScreen.grid[i][j] = levels[i][j];
             }
         }
+    }
+
+    /**
+     * Loads a level of a pack whose tables are a text file beside the class: one level a line, rows
+     * separated by one space, one hex digit a cell. Like loadLevel, it sets levels and score from
+     * that line and refreshes the board; a level outside the file keeps the previous table.
+     */
+    public static void loadLevel(Class<?> pack, int level) {
+        List<String> lines = new ArrayList<>();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                pack.getResourceAsStream(pack.getSimpleName() + ".txt"), StandardCharsets.US_ASCII))) {
+            for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                lines.add(line);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        if (level >= 1 && level <= lines.size()) {
+            String[] rows = lines.get(level - 1).split(" ");
+            int max = 0;
+            levels = new int[rows.length][];
+            for (int i = 0; i < rows.length; i++) {
+                levels[i] = new int[rows[i].length()];
+                for (int j = 0; j < rows[i].length(); j++) {
+                    levels[i][j] = Character.digit(rows[i].charAt(j), 16);
+                    max = Math.max(max, levels[i][j]);
+                }
+            }
+            LineConnectScreen.score = max;
+        }
+        copyToBoard();
     }
 
     /**

@@ -1,0 +1,20 @@
+package app.audio;
+
+/**
+ * One sound effect over a libGDX Sound.
+ */
+public class Sound {
+    private final com.badlogic.gdx.audio.Sound sound;
+
+    public Sound(com.badlogic.gdx.audio.Sound sound) {
+        this.sound = sound;
+    }
+
+    public void play() {
+        sound.play();
+    }
+
+    public void dispose() {
+        sound.dispose();
+    }
+}
