@@ -22,6 +22,7 @@ public class PhoneConsole {
             System.out.println(phone.describe());
             for (String line = in.readLine(); line != null; line = in.readLine()) {
                 String[] words = line.trim().split("\\s+");
+                System.out.println("> " + line.trim());
                 float[] numbers = new float[words.length - 1];
                 for (int i = 1; i < words.length; i++) numbers[i - 1] = Float.parseFloat(words[i]);
                 switch (words[0]) {
@@ -35,7 +36,6 @@ public class PhoneConsole {
                     case "": continue;
                     default: System.out.println("unknown command: " + words[0]); continue;
                 }
-                System.out.println("> " + line.trim());
                 System.out.println(phone.describe());
             }
         }
