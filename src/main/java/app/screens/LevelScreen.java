@@ -857,8 +857,8 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
     public void showWinMenu() {
 
         if (winMenu == null) {
-            // The level number only advances while the next one is below this theme's threshold.
-            if(LineConnectScreen.difficulty+1< LineConnectScreen.openThresholds[ LineConnectScreen.level])
+            // The level number only advances while the next one is within this theme's threshold.
+            if(LineConnectScreen.difficulty+1<= LineConnectScreen.openThresholds[ LineConnectScreen.level])
             LineConnectScreen.difficulty +=1;
             // Progress is raised and saved only when the new level is beyond what was already
             // recorded.

@@ -15,7 +15,9 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
@@ -179,6 +181,11 @@ public class Phone implements AutoCloseable {
 
     private static boolean moving(Actor actor) {
         if (actor.getActions().size > 0) return true;
+        if (actor instanceof ScrollPane) {
+            ScrollPane pane = (ScrollPane) actor;
+            if (pane.isFlinging() || pane.isDragging() || pane.getVisualScrollY() != pane.getScrollY()
+                    || pane.getScrollY() < 0 || pane.getScrollY() > pane.getMaxY()) return true;
+        }
         if (actor instanceof Group) {
             for (Actor child : ((Group) actor).getChildren()) if (moving(child)) return true;
         }
@@ -206,6 +213,16 @@ public class Phone implements AutoCloseable {
 
     public void tap(float x, float y) {
         drag(x, y);
+    }
+
+    /** Taps the middle of the first actor of that name on the screen's stage. */
+    public void tap(String name) {
+        Vector2 point = onRenderThread(() -> {
+            Actor actor = uiStage().getRoot().findActor(name);
+            Vector2 middle = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+            return uiStage().stageToScreenCoordinates(middle);
+        });
+        tap(point.x, point.y);
     }
 
     /** Puts the finger down at the first point, moves it through the others and lifts it at the last. */
