@@ -120,6 +120,25 @@ public class LevelScreenTest {
     }
 
     @Test
+    public void winningTheLevelBeforeTheLastOpensTheLast() {
+        MenuTest.prefs().edit().putInt("open2", 74).commit();
+        phone = new Phone();
+        phone.tap("Play");
+        phone.tap("2");
+        phone.drag(360, 1100, 360, 150);
+        phone.drag(360, 1100, 360, 150);
+        phone.tap("74");
+        chain(6, 4, 1, 3, 1, 3, 2, 3, 3, 3, 4, 3, 5, 4, 5);
+        chain(6, 0, 0, 1, 0, 1, 1, 1, 2, 1, 3, 1, 4);
+        chain(6, 5, 3, 5, 4, 5, 5);
+        chain(6, 0, 1, 0, 2, 0, 3, 0, 4, 0, 5, 1, 5, 2, 5, 2, 4, 2, 3, 2, 2, 2, 1, 2, 0, 3, 0, 4, 0, 5, 0,
+                5, 1, 5, 2, 4, 2, 4, 3, 4, 4);
+        assertEquals(75, LineConnectScreen.openFlags[2]);
+        phone.tap("Next");
+        assertTrue(phone.labels().contains("075"));
+    }
+
+    @Test
     public void resetRebuildsTheSameLevel() {
         open("2", "1");
         chain(6, SOLUTION[0]);

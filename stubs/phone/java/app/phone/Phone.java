@@ -169,8 +169,11 @@ public class Phone implements AutoCloseable {
 
     /** Lets frames run until nothing moves or loads for a few frames. */
     public void settle() {
-        long start = frames;
-        while (frames < start + 3 || quietFrames < 5) idle();
+        long start = frames, end = System.nanoTime() + 60_000_000_000L;
+        while (frames < start + 3 || quietFrames < 5) {
+            if (System.nanoTime() > end) throw new IllegalStateException("the screen does not settle");
+            idle();
+        }
     }
 
     private boolean busy() {
