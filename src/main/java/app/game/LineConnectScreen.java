@@ -167,6 +167,7 @@ public class LineConnectScreen extends BaseGame {
         lineGraph.dispose();
         uiStage.clear();
         uiStage.dispose();
+        stage.dispose();
     }
     
     @Override
@@ -176,13 +177,12 @@ public class LineConnectScreen extends BaseGame {
         // keep a static reference to this instance
         instance = this;
         random = new Random();
+        // This runs before loadSettings, so the stored sound switch replaces this default.
+        soundEnabled = false;
         loadSettings();
         if (instance.actorFactory != null) {
             actorFactory.configure(false, true);
         }
-        // This runs after loadSettings, so sound starts off whatever was stored, until onResume
-        // loads it again.
-        soundEnabled = false;
         float w = virtualWidth;
         // Font scales follow the virtual width, not the screen, so they are constant. For example,
         // 0.00175 * 720 = 1.26 and 0.00125 * 720 = 0.9.

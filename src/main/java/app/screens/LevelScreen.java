@@ -837,14 +837,14 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
             node.lineActors.remove(node.lineActors.size()-1);
             node.dirty=false;
 
-            // Only the starting end point is left, so the chain is emptied completely, as on
-            // touch-up.
+            // Only the starting end point is left, so the chain is emptied and started again
+            // from it, as on touch-down.
             if(node.linkNodes.size()==1){
                 node.linkNodes.clear();
                 node.images.get(0).remove();
                 node.images.remove(node.images.get(0));
                 node.images.clear();
-
+                extendChain(flowImg, group, node);
             }
         }
     }
@@ -857,6 +857,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
     public void showWinMenu() {
 
         if (winMenu == null) {
+            final int playedLevel = LineConnectScreen.difficulty;
             // The level number only advances while the next one is within this theme's threshold.
             if(LineConnectScreen.difficulty+1<= LineConnectScreen.openThresholds[ LineConnectScreen.level])
             LineConnectScreen.difficulty +=1;
@@ -937,9 +938,9 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
                                                 }), Actions.delay(0.2f),Actions.fadeIn(0.35f)));
                                             }
                                             else if ("replay".equalsIgnoreCase(actor.getName())) {
-                                                // Lowers the level by one, then builds a new screen
-                                                // for it.
-                                                LineConnectScreen.difficulty-=1;
+                                                // Goes back to the level just played, then builds
+                                                // a new screen for it.
+                                                LineConnectScreen.difficulty=playedLevel;
 
                                                 stage.addAction(Actions.sequence(Actions.fadeOut(0.35f),
                                                         Actions.run(new Runnable() {

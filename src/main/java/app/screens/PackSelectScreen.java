@@ -103,7 +103,7 @@ public class PackSelectScreen extends BaseScreen implements InputHandler{
 						
 						
 						// Touch stays off during the press animation so a second tap cannot start
-						// another transition. It comes back on once the level is set.
+						// another transition. It comes back on once the next screen is set.
 						packGroup.setTouchable(Touchable.disabled);
 						
 						hit.addAction(Actions.sequence(Actions.scaleTo(0.995f,0.995f,0.1f),Actions.scaleTo(1f,1f,0.1f),Actions.run(new Runnable() {
@@ -116,7 +116,6 @@ public class PackSelectScreen extends BaseScreen implements InputHandler{
                                                     
                                                     System.out.println(" touch on pack  "+LineConnectScreen.level);
                                                     
-                                                    packGroup.setTouchable(Touchable.childrenOnly);
             
                                                     // Fades out, swaps the screen while the stage is
                                                     // invisible, then fades the same stage back in for
@@ -124,6 +123,7 @@ public class PackSelectScreen extends BaseScreen implements InputHandler{
                                                     stage.addAction(Actions.sequence(Actions.fadeOut(.25f),Actions.run(new Runnable() {
                                                         public void run() {
                                                             LineConnectScreen.instance.setScreen(new LevelSelectScreen(stage, app));
+                                                            packGroup.setTouchable(Touchable.childrenOnly);
                                                         }
                                                     }),Actions.fadeIn(.25f)));
 						

@@ -136,6 +136,14 @@ public class LevelScreenTest {
         assertEquals(75, LineConnectScreen.openFlags[2]);
         phone.tap("Next");
         assertTrue(phone.labels().contains("075"));
+        chain(6, 1, 5, 1, 4, 2, 4, 3, 4);
+        chain(6, 0, 5, 0, 4, 0, 3, 0, 2, 0, 1, 0, 0, 1, 0, 2, 0, 3, 0, 4, 0, 5, 0, 5, 1);
+        chain(6, 2, 5, 3, 5, 4, 5, 4, 4, 4, 3, 3, 3, 3, 2);
+        chain(6, 1, 1, 1, 2, 1, 3);
+        chain(6, 2, 3, 2, 2, 2, 1, 3, 1, 4, 1, 4, 2, 5, 2, 5, 3, 5, 4, 5, 5);
+        assertTrue(phone.labels().contains("5/5"));
+        phone.tap("Replay");
+        assertTrue(phone.labels().containsAll(Arrays.asList("075", "0/5")));
     }
 
     @Test
@@ -177,6 +185,8 @@ public class LevelScreenTest {
         assertTrue(phone.labels().containsAll(Arrays.asList("03", "1/5")));
         chain(6, 2, 2, 2, 3, 2, 4);
         assertTrue(phone.labels().containsAll(Arrays.asList("04", "0/5")));
+        chain(6, 2, 2, 2, 3, 2, 2, 2, 3, 2, 4, 3, 4, 4, 4);
+        assertEquals("041110", phone.grid().get(2));
     }
 
     @Test

@@ -137,10 +137,10 @@ public class MenuTest {
 
     @Test
     public void settingsAreSavedOnPauseAndReadOnResume() {
-        prefs().edit().putInt("open4", 5).commit();
+        prefs().edit().putInt("open4", 5).putBoolean("sound", true).commit();
         start();
         assertEquals(5, LineConnectScreen.openFlags[4]);
-        phone.tap("son");
+        assertTrue(LineConnectScreen.soundEnabled);
         phone.pause();
         assertTrue(prefs().getBoolean("sound", false));
         assertEquals(5, prefs().getInt("open4", 0));
