@@ -24,8 +24,8 @@ import app.viewport.StageViewport;
 
 public class LineConnectScreen extends BaseGame {
 
-    public AssetLoader lineGraph = new AssetLoader();
-    public Popup actorFactory;
+    public AssetLoader assets = new AssetLoader();
+    public Popup popup;
     public static BitmapFont headerFont;
     public static BitmapFont bodyFont;
     public static BitmapFont hudFont;
@@ -124,8 +124,8 @@ public class LineConnectScreen extends BaseGame {
     private ScreenCamera camera;
     Settings prefs;
 
-    public LineConnectScreen(Popup actorFactory) {
-        this.actorFactory = actorFactory;
+    public LineConnectScreen(Popup popup) {
+        this.popup = popup;
     }
     
     @Override
@@ -163,8 +163,8 @@ public class LineConnectScreen extends BaseGame {
         startSound.dispose();
         fillSound.dispose();
         endSound.dispose();
-        lineGraph.finishLoading();
-        lineGraph.dispose();
+        assets.finishLoading();
+        assets.dispose();
         uiStage.clear();
         uiStage.dispose();
         stage.dispose();
@@ -180,8 +180,8 @@ public class LineConnectScreen extends BaseGame {
         // This runs before loadSettings, so the stored sound switch replaces this default.
         soundEnabled = false;
         loadSettings();
-        if (instance.actorFactory != null) {
-            actorFactory.configure(false, true);
+        if (instance.popup != null) {
+            popup.configure(false, true);
         }
         float w = virtualWidth;
         // Font scales follow the virtual width, not the screen, so they are constant. For example,
@@ -222,12 +222,12 @@ public class LineConnectScreen extends BaseGame {
         camera.position.set(camera.viewportWidth / 2.0f, camera.viewportHeight / 2.0f, 0.0f);
         camera.update();
         stage.getViewport().setCamera(camera);
-        setScreen(new LoadingScreen(lineGraph, uiStage));
+        setScreen(new LoadingScreen(assets, uiStage));
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onRender() {
+        super.onRender();
     }
     
     public void loadSettings() {

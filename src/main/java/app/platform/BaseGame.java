@@ -20,7 +20,7 @@ public abstract class BaseGame implements ApplicationListener {
 
     @Override
     public void render() {
-        onShow();
+        onRender();
     }
 
     @Override
@@ -41,7 +41,7 @@ public abstract class BaseGame implements ApplicationListener {
     /**
      * Renders the current screen with this frame's delta time.
      */
-    public void onShow() {
+    public void onRender() {
         if (screen != null) screen.render(Gdx.graphics.getDeltaTime());
     }
 

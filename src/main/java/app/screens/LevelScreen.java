@@ -54,7 +54,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
     public static int moveCount, solvedCount;
 
     public Stage stage;
-    public AssetLoader game;
+    public AssetLoader assets;
 
     Group boardGroup, tileGroup;
     Image overlay;
@@ -141,9 +141,9 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
      * The background goes on LineConnectScreen.stage, which render draws first, so it lies behind
      * both.
      */
-    public LevelScreen(Stage s, AssetLoader asl){
+    public LevelScreen(Stage s, AssetLoader assets){
         this.stage=s;
-        this.game=asl;
+        this.assets=assets;
         boardGroup = new Group();
         tileGroup = new Group();
         s.addActor(boardGroup);
@@ -208,10 +208,10 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
         // with the top row.
         ActorFactory.createTintedImage(tileGroup,  LineConnectScreen.assetDir+"white.png", panelColorC,
                 margin , boardTop - (LineConnectScreen.virtualWidth - margin*2)+cellSize, LineConnectScreen.virtualWidth-margin*2,
-                LineConnectScreen.virtualWidth-margin*2+margin*0, 1, true, Touchable.disabled, game);
+                LineConnectScreen.virtualWidth-margin*2+margin*0, 1, true, Touchable.disabled, assets);
 
 
-        GameTexture gt =  ActorFactory.loadTexture( LineConnectScreen.assetDir+"obj.png", game);
+        GameTexture gt =  ActorFactory.loadTexture( LineConnectScreen.assetDir+"obj.png", assets);
         // The cursor is 1.5 cells wide and ignores touches, so hits fall through to the cell
         // beneath it.
         cursor = new LineImage(gt, tileGroup, "big", Color.GRAY, 0, 0, 0, margin+gap*1+ cellSize*0, boardTop - gap*1-0*cellSize,cellSize*1.5f, cellSize*1.5f, 1, false, Touchable.disabled);
@@ -221,17 +221,17 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
             for (int x = 0; x < levelCols; x++) {
                 if(grid[y][x] > 0){
                     if (grid[y][x] > max) max = grid[y][x];
-                    gt = ActorFactory.loadTexture( LineConnectScreen.assetDir+"white.png", game);
+                    gt = ActorFactory.loadTexture( LineConnectScreen.assetDir+"white.png", assets);
                     // Row 0 is the top row and rows step down from boardTop. With the numbers
                     // above, column 2 starts at x = 20 + 3·3.33 + 136 = 166.
                     new LineImage(gt, tileGroup, "back", Color.WHITE, y, x, grid[y][x], margin + (x + 1) * gap + cellSize * x, boardTop - (y + 1) * gap - cellSize*y,  cellSize,  cellSize, 1, true, Touchable.disabled);
-                    gt = ActorFactory.loadTexture( LineConnectScreen.assetDir+"object.png", game);
+                    gt = ActorFactory.loadTexture( LineConnectScreen.assetDir+"object.png", assets);
                     // On an end point the back tile ignores touches, so a hit returns this obj
                     // tile, which carries the chain id.
                     new LineImage(gt, tileGroup, "obj", tileColors[grid[y][x]-1], y, x, grid[y][x], margin + (x + 1) * gap + cellSize * x, boardTop - (y + 1) * gap-  cellSize*y,  cellSize,  cellSize, 1, true, Touchable.enabled);
                 }
                 else{
-                    gt = ActorFactory.loadTexture( LineConnectScreen.assetDir+"white.png", game);
+                    gt = ActorFactory.loadTexture( LineConnectScreen.assetDir+"white.png", assets);
                     // An empty cell is hit through its back tile, which later gets childNode when
                     // a chain passes through it.
                     new LineImage(gt, tileGroup, "back", Color.WHITE, y, x, grid[y][x], margin + (x + 1) * gap + cellSize * x, boardTop - (y + 1) * gap - cellSize*y,  cellSize,  cellSize, 1, true, Touchable.enabled);
@@ -413,13 +413,13 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
 
             // This transparent cover spans twice the zoomed screen in each direction, so it covers
             // the whole screen and takes taps meant for the board.
-            Image c = ActorFactory.createScaledImage(pauseMenu,  LineConnectScreen.assetDir +"transparent.png", -LineConnectScreen.virtualWidth* LineConnectScreen.defaultZoom, -  LineConnectScreen.virtualHeight*LineConnectScreen.defaultZoom,  LineConnectScreen.virtualWidth*(2* LineConnectScreen.defaultZoom),   LineConnectScreen.virtualHeight*(2* LineConnectScreen.defaultZoom),  1, false, Touchable.enabled, game);
-            ActorFactory.createNamedImage(pauseMenu, LineConnectScreen.assetDir +"white.png", Color.GRAY,  LineConnectScreen.virtualWidth*0.05f,  LineConnectScreen.virtualHeight*0.4f,  LineConnectScreen.virtualWidth*0.9f,  LineConnectScreen.virtualWidth*0.4f, 1, true,Touchable.disabled, game, null);
+            Image c = ActorFactory.createScaledImage(pauseMenu,  LineConnectScreen.assetDir +"transparent.png", -LineConnectScreen.virtualWidth* LineConnectScreen.defaultZoom, -  LineConnectScreen.virtualHeight*LineConnectScreen.defaultZoom,  LineConnectScreen.virtualWidth*(2* LineConnectScreen.defaultZoom),   LineConnectScreen.virtualHeight*(2* LineConnectScreen.defaultZoom),  1, false, Touchable.enabled, assets);
+            ActorFactory.createNamedImage(pauseMenu, LineConnectScreen.assetDir +"white.png", Color.GRAY,  LineConnectScreen.virtualWidth*0.05f,  LineConnectScreen.virtualHeight*0.4f,  LineConnectScreen.virtualWidth*0.9f,  LineConnectScreen.virtualWidth*0.4f, 1, true,Touchable.disabled, assets, null);
             ActorFactory.createSquareLabel(pauseMenu, "End Current Round?", LineConnectScreen.fontMedium, Color.WHITE, LineConnectScreen.virtualWidth*0.45f, 0.57f* LineConnectScreen.virtualHeight, LineConnectScreen.virtualWidth*0.1f, true, Touchable.disabled, false, 2);
             String [] st = new String [] {"Yes", "Sound","Not"};
             for(byte j=0; j<3; j++) {
                 // the sound button is named after its current state
-                final Actor actor = ActorFactory.createNamedImage(pauseMenu, LineConnectScreen.assetDir +"rect.png", Color.DARK_GRAY,  LineConnectScreen.virtualWidth* 0.1f + j *  LineConnectScreen.virtualWidth* 0.3f,  LineConnectScreen.virtualHeight*0.43f,  LineConnectScreen.virtualWidth*0.2f,  LineConnectScreen.virtualWidth*0.1f, 1, true,Touchable.enabled, game, (j==1)? ((LineConnectScreen.soundEnabled)?"soff":"son"):st[j]);
+                final Actor actor = ActorFactory.createNamedImage(pauseMenu, LineConnectScreen.assetDir +"rect.png", Color.DARK_GRAY,  LineConnectScreen.virtualWidth* 0.1f + j *  LineConnectScreen.virtualWidth* 0.3f,  LineConnectScreen.virtualHeight*0.43f,  LineConnectScreen.virtualWidth*0.2f,  LineConnectScreen.virtualWidth*0.1f, 1, true,Touchable.enabled, assets, (j==1)? ((LineConnectScreen.soundEnabled)?"soff":"son"):st[j]);
                 final Container<Label> container = ActorFactory.createLabelContainer(pauseMenu, st[j], LineConnectScreen.fontSmall, Color.WHITE, actor.getX()+actor.getWidth()*0.36f, actor.getY()+actor.getHeight()*0.575f,  LineConnectScreen.virtualWidth*0.05f, actor.isVisible(), Touchable.disabled, false, 1, "");
                 actor.setUserObject(container);
                 // While soundEnabled is true, the Sound label has the same dark gray as its
@@ -465,7 +465,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
                                                 stage.addAction(Actions.sequence(Actions.fadeOut(0.25f),Actions.run(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        LineConnectScreen.instance.setScreen(new LevelSelectScreen(stage, game));
+                                                        LineConnectScreen.instance.setScreen(new LevelSelectScreen(stage, assets));
                                                     }
                                                 }), Actions.fadeIn(0.25f)));
                                             }
@@ -738,7 +738,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
             node.dirty=false;
             System.out.println(node+" -------------size is zero-------------- "+node + "   ");
             node.linkNodes.add(flowImg);
-            node.images.add(ActorFactory.createNamedImage(tileGroup, LineConnectScreen.assetDir +"white.png", tileColorsFaded[node.index-1], flowImg.getX(), flowImg.getY(), cellSize, cellSize,1,true, Touchable.disabled, game, "backrect"));
+            node.images.add(ActorFactory.createNamedImage(tileGroup, LineConnectScreen.assetDir +"white.png", tileColorsFaded[node.index-1], flowImg.getX(), flowImg.getY(), cellSize, cellSize,1,true, Touchable.disabled, assets, "backrect"));
         }
         else if (node!=null && !node.dirty && node.linkNodes.size()>0 && (!node.linkNodes.contains(flowImg) || (!node.linkNodes.contains(flowImg) && flowImg.special))) {
             // Reached only for a chain that is not yet complete and a cell that is not already in
@@ -779,8 +779,8 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
                 // For the end point this writes the id it already holds. For a path cell it claims
                 // the cell for this chain.
                 grid[flowImg.index][flowImg.subIndex] = node.index;
-                node.images.add(ActorFactory.createNamedImage(tileGroup, LineConnectScreen.assetDir +"white.png", tileColorsFaded[node.index-1], flowImg.getX(), flowImg.getY(), cellSize, cellSize,1,true, Touchable.disabled, game, "backrect"));
-                node.lineActors.add(new RotatedLineImage(ActorFactory.loadTexture( LineConnectScreen.assetDir + "lineh.png", game), group, tileColors[node.index-1], node, previous.index, previous.subIndex, node.index, previous.getX() + cellSize / 2 + gap/2, previous.getY() + cellSize / 2 - gap/2 - (0.3f*cellSize) / 2, (1f*cellSize) + (0.3f*cellSize) / 2, 0.3f * cellSize , 1, true, Touchable.disabled, "line", 0f));
+                node.images.add(ActorFactory.createNamedImage(tileGroup, LineConnectScreen.assetDir +"white.png", tileColorsFaded[node.index-1], flowImg.getX(), flowImg.getY(), cellSize, cellSize,1,true, Touchable.disabled, assets, "backrect"));
+                node.lineActors.add(new RotatedLineImage(ActorFactory.loadTexture( LineConnectScreen.assetDir + "lineh.png", assets), group, tileColors[node.index-1], node, previous.index, previous.subIndex, node.index, previous.getX() + cellSize / 2 + gap/2, previous.getY() + cellSize / 2 - gap/2 - (0.3f*cellSize) / 2, (1f*cellSize) + (0.3f*cellSize) / 2, 0.3f * cellSize , 1, true, Touchable.disabled, "line", 0f));
             }
             else if (grid[flowImg.index][flowImg.subIndex]==chainStartId && previous.index == flowImg.index && previous.subIndex - 1 == flowImg.subIndex){
                 if(chainStartId!=0) node.dirty=true;
@@ -791,8 +791,8 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
                 System.out.println(flowImg.endIndex+" found  i same j-1");
                 node.linkNodes.add(flowImg);
                 grid[flowImg.index][flowImg.subIndex] = node.index;
-                node.images.add(ActorFactory.createNamedImage(tileGroup, LineConnectScreen.assetDir +"white.png", tileColorsFaded[node.index-1], flowImg.getX(), flowImg.getY(), cellSize, cellSize,1,true, Touchable.disabled, game, "backrect"));
-                node.lineActors.add(new RotatedLineImage(ActorFactory.loadTexture( LineConnectScreen.assetDir + "lineh.png", game), group, tileColors[node.index-1], node, previous.index, previous.subIndex, node.index, flowImg.getX() + cellSize / 4 + gap*1.5f, previous.getY() + cellSize / 2 - gap/2 - (0.3f*cellSize) / 2, (1f*cellSize) + (0.3f*cellSize) / 2 + gap * 0.25f, 0.3f * cellSize , 1, true, Touchable.disabled, "line", 0f));
+                node.images.add(ActorFactory.createNamedImage(tileGroup, LineConnectScreen.assetDir +"white.png", tileColorsFaded[node.index-1], flowImg.getX(), flowImg.getY(), cellSize, cellSize,1,true, Touchable.disabled, assets, "backrect"));
+                node.lineActors.add(new RotatedLineImage(ActorFactory.loadTexture( LineConnectScreen.assetDir + "lineh.png", assets), group, tileColors[node.index-1], node, previous.index, previous.subIndex, node.index, flowImg.getX() + cellSize / 4 + gap*1.5f, previous.getY() + cellSize / 2 - gap/2 - (0.3f*cellSize) / 2, (1f*cellSize) + (0.3f*cellSize) / 2 + gap * 0.25f, 0.3f * cellSize , 1, true, Touchable.disabled, "line", 0f));
             }
             else if (grid[flowImg.index][flowImg.subIndex]==chainStartId && previous.index + 1 == flowImg.index && previous.subIndex == flowImg.subIndex){
                 if(chainStartId!=0) node.dirty=true;
@@ -803,8 +803,8 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
                 System.out.println(flowImg.endIndex+" found  i+1 same j");
                 node.linkNodes.add(flowImg);
                 grid[flowImg.index][flowImg.subIndex] = node.index;
-                node.images.add(ActorFactory.createNamedImage(tileGroup, LineConnectScreen.assetDir +"white.png", tileColorsFaded[node.index-1], flowImg.getX(), flowImg.getY(), cellSize, cellSize,1,true, Touchable.disabled, game, "backrect"));
-                node.lineActors.add(new RotatedLineImage(ActorFactory.loadTexture( LineConnectScreen.assetDir + "line.png", game), group, tileColors[node.index-1], node, flowImg.index, flowImg.subIndex, node.index, previous.getX() + cellSize / 2 - gap/2 - (0.3f*cellSize) / 2, flowImg.getY() + cellSize / 4 - gap/2 + 0.1f*cellSize, 0.3f * cellSize, (1f*cellSize) + (0.2f*cellSize) / 1 - 0, 1, true, Touchable.disabled, "line", 0f));
+                node.images.add(ActorFactory.createNamedImage(tileGroup, LineConnectScreen.assetDir +"white.png", tileColorsFaded[node.index-1], flowImg.getX(), flowImg.getY(), cellSize, cellSize,1,true, Touchable.disabled, assets, "backrect"));
+                node.lineActors.add(new RotatedLineImage(ActorFactory.loadTexture( LineConnectScreen.assetDir + "line.png", assets), group, tileColors[node.index-1], node, flowImg.index, flowImg.subIndex, node.index, previous.getX() + cellSize / 2 - gap/2 - (0.3f*cellSize) / 2, flowImg.getY() + cellSize / 4 - gap/2 + 0.1f*cellSize, 0.3f * cellSize, (1f*cellSize) + (0.2f*cellSize) / 1 - 0, 1, true, Touchable.disabled, "line", 0f));
             }
             else if(grid[flowImg.index][flowImg.subIndex]==chainStartId && previous.index - 1 == flowImg.index && previous.subIndex == flowImg.subIndex){
                 if(chainStartId!=0) node.dirty=true;
@@ -815,8 +815,8 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
                 System.out.println(flowImg.endIndex+" found  i-1 same j");
                 node.linkNodes.add(flowImg);
                 grid[flowImg.index][flowImg.subIndex] = node.index;
-                node.images.add(ActorFactory.createNamedImage(tileGroup, LineConnectScreen.assetDir +"white.png", tileColorsFaded[node.index-1], flowImg.getX(), flowImg.getY(), cellSize, cellSize,1,true, Touchable.disabled, game, "backrect"));
-                node.lineActors.add(new RotatedLineImage(ActorFactory.loadTexture( LineConnectScreen.assetDir + "line.png", game), group, tileColors[node.index-1], node, flowImg.index, flowImg.subIndex, node.index, previous.getX() + cellSize / 2 - gap/2 - (0.3f*cellSize) / 2, previous.getY() + cellSize / 4 + gap/2 + 0.1f*cellSize, 0.3f * cellSize, (1f*cellSize) + (0.3f*cellSize) / 1 + 0, 1, true, Touchable.disabled, "line", 0f));
+                node.images.add(ActorFactory.createNamedImage(tileGroup, LineConnectScreen.assetDir +"white.png", tileColorsFaded[node.index-1], flowImg.getX(), flowImg.getY(), cellSize, cellSize,1,true, Touchable.disabled, assets, "backrect"));
+                node.lineActors.add(new RotatedLineImage(ActorFactory.loadTexture( LineConnectScreen.assetDir + "line.png", assets), group, tileColors[node.index-1], node, flowImg.index, flowImg.subIndex, node.index, previous.getX() + cellSize / 2 - gap/2 - (0.3f*cellSize) / 2, previous.getY() + cellSize / 4 + gap/2 + 0.1f*cellSize, 0.3f * cellSize, (1f*cellSize) + (0.3f*cellSize) / 1 + 0, 1, true, Touchable.disabled, "line", 0f));
             }
         }
 
@@ -877,18 +877,18 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
             stage.addActor(winMenu);
             winMenu.setPosition(- LineConnectScreen.virtualWidth* LineConnectScreen.defaultZoom, 0);
             winMenu.setTouchable(Touchable.disabled);
-            overlay= ActorFactory.createScaledImage(winMenu,  LineConnectScreen.assetDir +"transparent.png", -LineConnectScreen.virtualWidth* LineConnectScreen.defaultZoom,  - LineConnectScreen.virtualHeight*LineConnectScreen.defaultZoom, LineConnectScreen.virtualWidth*(2* LineConnectScreen.defaultZoom),  LineConnectScreen.virtualHeight*(2* LineConnectScreen.defaultZoom),  1, false, Touchable.disabled, game);
+            overlay= ActorFactory.createScaledImage(winMenu,  LineConnectScreen.assetDir +"transparent.png", -LineConnectScreen.virtualWidth* LineConnectScreen.defaultZoom,  - LineConnectScreen.virtualHeight*LineConnectScreen.defaultZoom, LineConnectScreen.virtualWidth*(2* LineConnectScreen.defaultZoom),  LineConnectScreen.virtualHeight*(2* LineConnectScreen.defaultZoom),  1, false, Touchable.disabled, assets);
 
-            ActorFactory.createNamedImage(winMenu, LineConnectScreen.assetDir +"white.png", LineConnectScreen.starColors[3],  0.07f* LineConnectScreen.virtualWidth,  LineConnectScreen.virtualHeight*0.4f,  0.86f* LineConnectScreen.virtualWidth, 0.5f* LineConnectScreen.virtualWidth, 1, true,Touchable.disabled, game, null);
-            ActorFactory.createNamedImage(winMenu, LineConnectScreen.assetDir +"rib.png", Color.WHITE,  0.1f* LineConnectScreen.virtualWidth,  LineConnectScreen.virtualHeight*0.64f,  0.8f* LineConnectScreen.virtualWidth, 0.15f* LineConnectScreen.virtualWidth, 1, true,Touchable.disabled, game, null);
+            ActorFactory.createNamedImage(winMenu, LineConnectScreen.assetDir +"white.png", LineConnectScreen.starColors[3],  0.07f* LineConnectScreen.virtualWidth,  LineConnectScreen.virtualHeight*0.4f,  0.86f* LineConnectScreen.virtualWidth, 0.5f* LineConnectScreen.virtualWidth, 1, true,Touchable.disabled, assets, null);
+            ActorFactory.createNamedImage(winMenu, LineConnectScreen.assetDir +"rib.png", Color.WHITE,  0.1f* LineConnectScreen.virtualWidth,  LineConnectScreen.virtualHeight*0.64f,  0.8f* LineConnectScreen.virtualWidth, 0.15f* LineConnectScreen.virtualWidth, 1, true,Touchable.disabled, assets, null);
             ActorFactory.createAlignedLabel(winMenu, quotes[LineConnectScreen.random.nextInt(quotes.length)], LineConnectScreen.fontSmall, LineConnectScreen.whiteColors[LineConnectScreen.tapCount],  0.09f* LineConnectScreen.virtualWidth,  0.565f* LineConnectScreen.virtualHeight, 0.82f* LineConnectScreen.virtualWidth, 0.05f* LineConnectScreen.virtualWidth, true, Touchable.disabled, true, 1);
 
             // banner starts at scale 0 and pops in
-            Actor tw =  ActorFactory.createNamedImage(winMenu, LineConnectScreen.assetDir + "m" + LineConnectScreen.random.nextInt(4) + ".png", Color.WHITE,  0.15f* LineConnectScreen.virtualWidth,  LineConnectScreen.virtualHeight*0.6425f,  0.7f* LineConnectScreen.virtualWidth, 0.17f* LineConnectScreen.virtualWidth, 0, true,Touchable.disabled, game, null);
+            Actor tw =  ActorFactory.createNamedImage(winMenu, LineConnectScreen.assetDir + "m" + LineConnectScreen.random.nextInt(4) + ".png", Color.WHITE,  0.15f* LineConnectScreen.virtualWidth,  LineConnectScreen.virtualHeight*0.6425f,  0.7f* LineConnectScreen.virtualWidth, 0.17f* LineConnectScreen.virtualWidth, 0, true,Touchable.disabled, assets, null);
             tw.addAction(Actions.sequence(Actions.delay(0.36f), Actions.scaleTo(1f, 1f, 0.5f, Interpolations.pop)));
             String [] st = new String [] {"Home", "Replay", "Next"};
             for(byte j=0; j<3; j++) {
-                Actor actor = ActorFactory.createNamedImage(winMenu, LineConnectScreen.assetDir +"rect.png", Color.DARK_GRAY,  LineConnectScreen.virtualWidth* 0.1f + j *  LineConnectScreen.virtualWidth* 0.3f,  LineConnectScreen.virtualHeight*0.415f,  LineConnectScreen.virtualWidth*0.2f,  LineConnectScreen.virtualWidth*0.1f, 1, true,Touchable.enabled, game, st[j]);
+                Actor actor = ActorFactory.createNamedImage(winMenu, LineConnectScreen.assetDir +"rect.png", Color.DARK_GRAY,  LineConnectScreen.virtualWidth* 0.1f + j *  LineConnectScreen.virtualWidth* 0.3f,  LineConnectScreen.virtualHeight*0.415f,  LineConnectScreen.virtualWidth*0.2f,  LineConnectScreen.virtualWidth*0.1f, 1, true,Touchable.enabled, assets, st[j]);
                 Container<Label> container = ActorFactory.createLabelContainer(winMenu, st[j], LineConnectScreen.fontSmall, Color.WHITE, actor.getX()+actor.getWidth()*0.36f, actor.getY()+actor.getHeight()*0.55f,  LineConnectScreen.virtualWidth*0.05f, actor.isVisible(), Touchable.disabled, false, 1, "");
                 actor.setUserObject(container);
             }
@@ -900,8 +900,8 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
                     winMenu.setTouchable(Touchable.childrenOnly);
                     // nextInt(3) returns 2 for one of its three values, so this runs on about one
                     // win in three.
-                    if(LineConnectScreen.instance.actorFactory!=null && LineConnectScreen.random.nextInt(3)==2)
-                    LineConnectScreen.instance.actorFactory.onLevelWon();
+                    if(LineConnectScreen.instance.popup!=null && LineConnectScreen.random.nextInt(3)==2)
+                    LineConnectScreen.instance.popup.onLevelWon();
                     winMenu.addListener(new InputListener() {
                         @Override
                         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -933,7 +933,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
                                                 stage.addAction(Actions.sequence(Actions.fadeOut(0.35f),Actions.run(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        LineConnectScreen.instance.setScreen(new LevelSelectScreen(stage, game));
+                                                        LineConnectScreen.instance.setScreen(new LevelSelectScreen(stage, assets));
                                                     }
                                                 }), Actions.delay(0.2f),Actions.fadeIn(0.35f)));
                                             }
@@ -946,7 +946,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
                                                         Actions.run(new Runnable() {
                                                             @Override
                                                             public void run() {
-                                                                LineConnectScreen.instance.setScreen(new LevelScreen(stage, game));
+                                                                LineConnectScreen.instance.setScreen(new LevelScreen(stage, assets));
                                                             }
                                                         }), Actions.delay(0.21f),Actions.fadeIn(0.35f)));
                                             }
@@ -957,7 +957,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
                                                         Actions.run(new Runnable() {
                                                             @Override
                                                             public void run() {
-                                                                LineConnectScreen.instance.setScreen(new LevelScreen(stage, game));
+                                                                LineConnectScreen.instance.setScreen(new LevelScreen(stage, assets));
                                                             }
                                                         }),Actions.delay(0.21f),Actions.fadeIn(0.35f)));
                                             }
@@ -992,18 +992,18 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
         boardGroup.setPosition(0,0);
         panelColorC = new Color(1f, 0.88235294117647f, 0.88235294117647f, 1f);
         panelColorA = new Color(1f, 0.96078431372549f, 0.88235294117647f, 1f);
-        ActorFactory.createScaledImage(backgroundGroup,  LineConnectScreen.assetDir+"white.png" , 0.0f, 0.0f*LineConnectScreen.virtualHeight, LineConnectScreen.virtualWidth, LineConnectScreen.virtualHeight, 1, true, Touchable.disabled, game).setColor(Color.LIGHT_GRAY);
+        ActorFactory.createScaledImage(backgroundGroup,  LineConnectScreen.assetDir+"white.png" , 0.0f, 0.0f*LineConnectScreen.virtualHeight, LineConnectScreen.virtualWidth, LineConnectScreen.virtualHeight, 1, true, Touchable.disabled, assets).setColor(Color.LIGHT_GRAY);
         panelColorB = new Color(0.996078431372549f, 0.85882352941176f, 0.611764705882353f, 1f);
-        ActorFactory.createScaledImage(boardGroup,  LineConnectScreen.assetDir+"white.png", 0, LineConnectScreen.virtualHeight*0.9f, LineConnectScreen.virtualWidth, LineConnectScreen.virtualHeight*0.1f,  1, true, Touchable.disabled, game).setColor(panelColorB);
-        ActorFactory.createScaledImage(boardGroup,  LineConnectScreen.assetDir+"pan.png", LineConnectScreen.virtualWidth*(0.375f),  LineConnectScreen.virtualHeight*(0.85f),  LineConnectScreen.virtualWidth*(0.25f),  LineConnectScreen.virtualHeight*(0.15f),  1, true, Touchable.disabled, game).setColor(tileColors[ LineConnectScreen.level]);
-        ActorFactory.createScaledImage(boardGroup,  LineConnectScreen.assetDir+"pan.png", LineConnectScreen.virtualWidth*(0.075f),  0.9f* LineConnectScreen.virtualHeight, LineConnectScreen.virtualWidth*(0.2f), LineConnectScreen.virtualHeight*(0.1f),  1, true, Touchable.disabled, game).setColor(tileColors[ LineConnectScreen.level]);
-        ActorFactory.createTintedImage(boardGroup,  LineConnectScreen.assetDir+"ctrans.png", Color.WHITE, 0.41f* LineConnectScreen.virtualWidth,  0.86f* LineConnectScreen.virtualHeight, 0.175f* LineConnectScreen.virtualWidth, 0.175f* LineConnectScreen.virtualWidth,  1, true, Touchable.disabled, game);
-        Actor p= ActorFactory.createScaledImage(boardGroup,  LineConnectScreen.assetDir+"mpan.png", - LineConnectScreen.virtualWidth*(0.05f),  LineConnectScreen.virtualHeight*(0.815f),  LineConnectScreen.virtualWidth*(0.25f),  LineConnectScreen.virtualWidth*(0.14f),  1, true, Touchable.disabled, game);
+        ActorFactory.createScaledImage(boardGroup,  LineConnectScreen.assetDir+"white.png", 0, LineConnectScreen.virtualHeight*0.9f, LineConnectScreen.virtualWidth, LineConnectScreen.virtualHeight*0.1f,  1, true, Touchable.disabled, assets).setColor(panelColorB);
+        ActorFactory.createScaledImage(boardGroup,  LineConnectScreen.assetDir+"pan.png", LineConnectScreen.virtualWidth*(0.375f),  LineConnectScreen.virtualHeight*(0.85f),  LineConnectScreen.virtualWidth*(0.25f),  LineConnectScreen.virtualHeight*(0.15f),  1, true, Touchable.disabled, assets).setColor(tileColors[ LineConnectScreen.level]);
+        ActorFactory.createScaledImage(boardGroup,  LineConnectScreen.assetDir+"pan.png", LineConnectScreen.virtualWidth*(0.075f),  0.9f* LineConnectScreen.virtualHeight, LineConnectScreen.virtualWidth*(0.2f), LineConnectScreen.virtualHeight*(0.1f),  1, true, Touchable.disabled, assets).setColor(tileColors[ LineConnectScreen.level]);
+        ActorFactory.createTintedImage(boardGroup,  LineConnectScreen.assetDir+"ctrans.png", Color.WHITE, 0.41f* LineConnectScreen.virtualWidth,  0.86f* LineConnectScreen.virtualHeight, 0.175f* LineConnectScreen.virtualWidth, 0.175f* LineConnectScreen.virtualWidth,  1, true, Touchable.disabled, assets);
+        Actor p= ActorFactory.createScaledImage(boardGroup,  LineConnectScreen.assetDir+"mpan.png", - LineConnectScreen.virtualWidth*(0.05f),  LineConnectScreen.virtualHeight*(0.815f),  LineConnectScreen.virtualWidth*(0.25f),  LineConnectScreen.virtualWidth*(0.14f),  1, true, Touchable.disabled, assets);
         p.setColor(tileColors[ LineConnectScreen.level]);
         p.setRotation(180f);
-        Actor actor = ActorFactory.createNamedImage(boardGroup, LineConnectScreen.assetDir +"rect.png", tileColors[2],  LineConnectScreen.virtualWidth* 0.78f,  LineConnectScreen.virtualHeight*0.94f,  LineConnectScreen.virtualWidth*0.2f,  LineConnectScreen.virtualWidth*0.1f, 1, true,Touchable.enabled, game, "back");
+        Actor actor = ActorFactory.createNamedImage(boardGroup, LineConnectScreen.assetDir +"rect.png", tileColors[2],  LineConnectScreen.virtualWidth* 0.78f,  LineConnectScreen.virtualHeight*0.94f,  LineConnectScreen.virtualWidth*0.2f,  LineConnectScreen.virtualWidth*0.1f, 1, true,Touchable.enabled, assets, "back");
         actor.setUserObject(ActorFactory.createLabelContainer(boardGroup, "Back", LineConnectScreen.fontSmall, Color.WHITE, actor.getX()+actor.getWidth()*0.36f, actor.getY()+actor.getHeight()*0.55f,  LineConnectScreen.virtualWidth*0.05f, actor.isVisible(), Touchable.disabled, false, 1, ""));
-        actor = ActorFactory.createNamedImage(boardGroup, LineConnectScreen.assetDir +"rect.png", tileColors[2],  LineConnectScreen.virtualWidth* 0.78f,  LineConnectScreen.virtualHeight*0.84f,  LineConnectScreen.virtualWidth*0.2f,  LineConnectScreen.virtualWidth*0.1f, 1, true,Touchable.enabled, game, "refresh");
+        actor = ActorFactory.createNamedImage(boardGroup, LineConnectScreen.assetDir +"rect.png", tileColors[2],  LineConnectScreen.virtualWidth* 0.78f,  LineConnectScreen.virtualHeight*0.84f,  LineConnectScreen.virtualWidth*0.2f,  LineConnectScreen.virtualWidth*0.1f, 1, true,Touchable.enabled, assets, "refresh");
         actor.setUserObject(ActorFactory.createLabelContainer(boardGroup, "Reset", LineConnectScreen.fontSmall, Color.WHITE, actor.getX()+actor.getWidth()*0.36f, actor.getY()+actor.getHeight()*0.55f,  LineConnectScreen.virtualWidth*0.05f, actor.isVisible(), Touchable.disabled, false, 1, ""));
         movesLabel=ActorFactory.createAlignedLabel(boardGroup, "", LineConnectScreen.fontMedium, Color.WHITE, LineConnectScreen.virtualWidth*0.06f,  0.865f* LineConnectScreen.virtualHeight,  LineConnectScreen.virtualWidth*0.05f,  LineConnectScreen.virtualWidth*0.05f, true, Touchable.disabled, false, 1);
         solvedLabel=ActorFactory.createAlignedLabel(boardGroup, "", LineConnectScreen.fontMedium, Color.WHITE, LineConnectScreen.virtualWidth*0.15f,  0.96f* LineConnectScreen.virtualHeight,  LineConnectScreen.virtualWidth*0.05f,  LineConnectScreen.virtualWidth*0.05f, true, Touchable.disabled, false, 1);
@@ -1045,7 +1045,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
                                     stage.addAction(Actions.sequence(Actions.fadeOut(0.35f), Actions.run(new Runnable() {
                                         @Override
                                         public void run() {
-                                            LineConnectScreen.instance.setScreen(new LevelScreen(stage, game));
+                                            LineConnectScreen.instance.setScreen(new LevelScreen(stage, assets));
                                         }
                                     }), Actions.delay(0.1f), Actions.fadeIn(0.35f)));
                                 }
@@ -1063,8 +1063,8 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
         // Key events such as back and escape reach keyDown through this bridge.
         Platform.input.setInputProcessor(new InputBridge(this, stage));
         Platform.input.setCatchBackKey(true);
-        if(LineConnectScreen.instance.actorFactory!=null)
-            LineConnectScreen.instance.actorFactory.configure(false, true);
+        if(LineConnectScreen.instance.popup!=null)
+            LineConnectScreen.instance.popup.configure(false, true);
     }
 
     @Override

@@ -28,13 +28,13 @@ public class LevelSelectScreen extends BaseScreen implements InputHandler {
     ScrollPane levelScroll;
     boolean paused, exiting;
     public Stage stage;
-    public AssetLoader game;
+    public AssetLoader assets;
     Group uiGroup, levelGroup;
     private Group bgGroup;
 
-    public LevelSelectScreen(Stage stage, AssetLoader game) {
+    public LevelSelectScreen(Stage stage, AssetLoader assets) {
         this.stage = stage;
-        this.game = game;
+        this.assets = assets;
         this.uiGroup = new Group();
         stage.addActor(uiGroup);
         this.levelGroup = new Group();
@@ -94,7 +94,7 @@ public class LevelSelectScreen extends BaseScreen implements InputHandler {
                                             Actions.run(new Runnable() {
                                         @Override
                                         public void run() {
-                                            LineConnectScreen.instance.setScreen(new LevelScreen(stage, game));
+                                            LineConnectScreen.instance.setScreen(new LevelScreen(stage, assets));
                                         }
                                     }),
                                             Actions.fadeIn(0.25f)));
@@ -120,15 +120,15 @@ public class LevelSelectScreen extends BaseScreen implements InputHandler {
 
     @Override
     public void show() {
-        if (LineConnectScreen.instance.actorFactory != null) {
-            LineConnectScreen.instance.actorFactory.configure(false, true);
+        if (LineConnectScreen.instance.popup != null) {
+            LineConnectScreen.instance.popup.configure(false, true);
         }
         // The group is twice the virtual width wide.
         this.uiGroup.setSize(LineConnectScreen.virtualWidth * 2.0f, LineConnectScreen.virtualHeight);
         this.uiGroup.setPosition(0.0f, 0.0f);
-        ActorFactory.createTintedImage(this.bgGroup, LineConnectScreen.assetDir + "white.png", LineConnectScreen.bgColors[LineConnectScreen.tapCount], 0.0f, 0.0f, LineConnectScreen.virtualWidth, LineConnectScreen.virtualHeight, 1.0f, true, Touchable.disabled, this.game);
-        ActorFactory.createTintedImage(this.uiGroup, LineConnectScreen.assetDir + "white.png", Color.LIGHT_GRAY, 0.0f, LineConnectScreen.virtualHeight * 0.9f, LineConnectScreen.virtualWidth, LineConnectScreen.virtualWidth * 0.2f, 1.0f, true, Touchable.disabled, this.game);
-        final Actor actor = ActorFactory.createNamedImage(this.uiGroup, LineConnectScreen.assetDir + "rect.png", LineConnectScreen.highlightColors[3], LineConnectScreen.virtualWidth * 0.78f, LineConnectScreen.virtualHeight * 0.94f, LineConnectScreen.virtualWidth * 0.2f, LineConnectScreen.virtualWidth * 0.1f, 1.0f, true, Touchable.enabled, this.game, "back");
+        ActorFactory.createTintedImage(this.bgGroup, LineConnectScreen.assetDir + "white.png", LineConnectScreen.bgColors[LineConnectScreen.tapCount], 0.0f, 0.0f, LineConnectScreen.virtualWidth, LineConnectScreen.virtualHeight, 1.0f, true, Touchable.disabled, this.assets);
+        ActorFactory.createTintedImage(this.uiGroup, LineConnectScreen.assetDir + "white.png", Color.LIGHT_GRAY, 0.0f, LineConnectScreen.virtualHeight * 0.9f, LineConnectScreen.virtualWidth, LineConnectScreen.virtualWidth * 0.2f, 1.0f, true, Touchable.disabled, this.assets);
+        final Actor actor = ActorFactory.createNamedImage(this.uiGroup, LineConnectScreen.assetDir + "rect.png", LineConnectScreen.highlightColors[3], LineConnectScreen.virtualWidth * 0.78f, LineConnectScreen.virtualHeight * 0.94f, LineConnectScreen.virtualWidth * 0.2f, LineConnectScreen.virtualWidth * 0.1f, 1.0f, true, Touchable.enabled, this.assets, "back");
         actor.setUserObject(ActorFactory.createLabelContainer(this.uiGroup, "Back", LineConnectScreen.fontMedium, Color.WHITE, actor.getX() + (actor.getWidth() * 0.35f), actor.getY() + (actor.getHeight() * 0.575f), LineConnectScreen.virtualWidth * 0.05f, actor.isVisible(), Touchable.disabled, false, 1, ""));
         ActorFactory.createAlignedLabel(this.uiGroup, "- " + LineConnectScreen.modeNames[LineConnectScreen.level].toUpperCase() + " PACK -", LineConnectScreen.largeLogoFont, LineConnectScreen.whiteColors[LineConnectScreen.tapCount], LineConnectScreen.virtualWidth * 0.45f, LineConnectScreen.virtualHeight * 0.93f, LineConnectScreen.virtualWidth * 0.05f, LineConnectScreen.virtualWidth * 0.05f, true, Touchable.disabled, false, 1);
         // Integer division drops a remainder, so 23 gives 4 rows and 20 tiles. A value below 5
@@ -162,11 +162,11 @@ public class LevelSelectScreen extends BaseScreen implements InputHandler {
                     // and disabled touch are chosen. The tile is drawn at 80% size and offset by
                     // 10% of width4 to stay centred in its cell.
                     float f = width4 * 0.1f;
-                    ActorFactory.createNamedImage(group, sb.toString(), i3 <= LineConnectScreen.openFlags[LineConnectScreen.level] ? Color.WHITE : Color.GRAY, width3 + (i2 * width4) + ((i2 + 1) * width2) + f, (height - (width4 * i)) - ((i + 1) * width2) + f, width4 * 0.8f, width4 * 0.8f, 1.0f, true, i3 <= LineConnectScreen.openFlags[LineConnectScreen.level] ? Touchable.enabled : Touchable.disabled,  this.game, "" + i3);
+                    ActorFactory.createNamedImage(group, sb.toString(), i3 <= LineConnectScreen.openFlags[LineConnectScreen.level] ? Color.WHITE : Color.GRAY, width3 + (i2 * width4) + ((i2 + 1) * width2) + f, (height - (width4 * i)) - ((i + 1) * width2) + f, width4 * 0.8f, width4 * 0.8f, 1.0f, true, i3 <= LineConnectScreen.openFlags[LineConnectScreen.level] ? Touchable.enabled : Touchable.disabled,  this.assets, "" + i3);
                 } else {
                     // Tiles up to openFlags[level] are white and touchable. The tile equal to it
                     // uses the current-level image.
-                    Actor createNamedImage = ActorFactory.createNamedImage(this.levelGroup, LineConnectScreen.assetDir + (i3 < LineConnectScreen.openFlags[LineConnectScreen.level] ? "unlock" : i3 == LineConnectScreen.openFlags[LineConnectScreen.level] ? "crnt" : "lock") + ".png", i3 <= LineConnectScreen.openFlags[LineConnectScreen.level] ? Color.WHITE : Color.GRAY, width3 + (i2 * width4) + ((i2 + 1) * width2), (height - (width4 * i)) - ((i + 1) * width2), width4, width4, 1.0f, true, i3 <= LineConnectScreen.openFlags[LineConnectScreen.level] ? Touchable.enabled : Touchable.disabled, this.game, "" + i3);
+                    Actor createNamedImage = ActorFactory.createNamedImage(this.levelGroup, LineConnectScreen.assetDir + (i3 < LineConnectScreen.openFlags[LineConnectScreen.level] ? "unlock" : i3 == LineConnectScreen.openFlags[LineConnectScreen.level] ? "crnt" : "lock") + ".png", i3 <= LineConnectScreen.openFlags[LineConnectScreen.level] ? Color.WHITE : Color.GRAY, width3 + (i2 * width4) + ((i2 + 1) * width2), (height - (width4 * i)) - ((i + 1) * width2), width4, width4, 1.0f, true, i3 <= LineConnectScreen.openFlags[LineConnectScreen.level] ? Touchable.enabled : Touchable.disabled, this.assets, "" + i3);
                     ActorFactory.createAlignedLabel(this.levelGroup, "" + i3, LineConnectScreen.headerFont, i3 <= LineConnectScreen.openFlags[LineConnectScreen.level] ? Color.WHITE : Color.GRAY, createNamedImage.getX() + (createNamedImage.getWidth() * 0.45f), createNamedImage.getY() + (createNamedImage.getHeight() * 0.475f), width4 * 0.1f, width4 * 0.1f, true, Touchable.disabled, false, 1);
                 }
             }
@@ -207,7 +207,7 @@ public class LevelSelectScreen extends BaseScreen implements InputHandler {
                                         Actions.run(new Runnable() {
                                             @Override
                                             public void run() {
-                                                LineConnectScreen.instance.setScreen(new PackSelectScreen(stage, game));
+                                                LineConnectScreen.instance.setScreen(new PackSelectScreen(stage, assets));
                                             }
                                         }),
                                         Actions.fadeIn(0.25f)));
@@ -273,7 +273,7 @@ public class LevelSelectScreen extends BaseScreen implements InputHandler {
                         Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                LineConnectScreen.instance.setScreen(new PackSelectScreen(stage, game));
+                                LineConnectScreen.instance.setScreen(new PackSelectScreen(stage, assets));
                             }
                         }),
                         Actions.fadeIn(0.25f)));

@@ -33,14 +33,14 @@ public class LoadingScreen extends BaseScreen implements InputHandler {
     private boolean transitionStarted;
     boolean paused;
     private Stage stage;
-    private AssetLoader game;
+    private AssetLoader assets;
     private Group uiGroup;
     private InputBridge inputs;
     private Group bgGroup;
 
-    public LoadingScreen(AssetLoader game, Stage stage) {
+    public LoadingScreen(AssetLoader assets, Stage stage) {
         this.stage = stage;
-        this.game = game;
+        this.assets = assets;
         uiGroup = new Group();
         this.stage.addActor(uiGroup);
         inputs = new InputBridge();
@@ -54,8 +54,8 @@ public class LoadingScreen extends BaseScreen implements InputHandler {
         return loadingScreen.uiGroup;
     }
 
-    static AssetLoader getGame(LoadingScreen loadingScreen) {
-        return loadingScreen.game;
+    static AssetLoader getAssets(LoadingScreen loadingScreen) {
+        return loadingScreen.assets;
     }
 
     static Stage getStage(LoadingScreen loadingScreen) {
@@ -63,17 +63,17 @@ public class LoadingScreen extends BaseScreen implements InputHandler {
     }
 
     /**
-     * Each file name is prefixed with assetDir and passed to game.load together with GameTexture.class.
+     * Each file name is prefixed with assetDir and passed to assets.load together with GameTexture.class.
      */
-    public static void queueTextures(String assetDir, String[] textures, AssetLoader game) {
+    public static void queueTextures(String assetDir, String[] textures, AssetLoader assets) {
          for (int i = 0; i < textures.length; i++) {
-             game.load(assetDir + textures[i], GameTexture.class);
+             assets.load(assetDir + textures[i], GameTexture.class);
          }
     }
 
     @Override
     public void hide() {
-        game.finishLoading();
+        assets.finishLoading();
         dispose();
     }
 
@@ -95,16 +95,16 @@ public class LoadingScreen extends BaseScreen implements InputHandler {
     public void show() {
         Platform.input.setInputProcessor(inputs);
         Platform.input.setCatchBackKey(true);
-        game.load(LineConnectScreen.assetDir + "white.png", GameTexture.class);
-        game.load(LineConnectScreen.assetDir + "poutside.png", GameTexture.class);
-        game.load(LineConnectScreen.assetDir + "pinside.png", GameTexture.class);
-        game.finishLoading();
-        game.update();
-        ActorFactory.createTintedImage(this.bgGroup, LineConnectScreen.assetDir + "white.png", LineConnectScreen.bgColors[2], 0.0f, 0.0f, LineConnectScreen.virtualWidth, LineConnectScreen.virtualHeight, 1.0f, true, Touchable.disabled, this.game);
-        ActorFactory.createImage(this.uiGroup, LineConnectScreen.assetDir + "pinside.png", LineConnectScreen.virtualWidth * 0.255f, LineConnectScreen.virtualHeight * 0.33f, LineConnectScreen.virtualWidth * 0.49f, LineConnectScreen.virtualWidth * 0.08f, 1.0f, 1.0f, true, Touchable.disabled, this.game);
-        this.progressBar = new ProgressBar(this.uiGroup, ActorFactory.loadTexture(LineConnectScreen.assetDir + "poutside.png", this.game), LineConnectScreen.virtualWidth * 0.26f, LineConnectScreen.virtualHeight * 0.332f, LineConnectScreen.virtualWidth * 0.48f, LineConnectScreen.virtualWidth * 0.073f);
+        assets.load(LineConnectScreen.assetDir + "white.png", GameTexture.class);
+        assets.load(LineConnectScreen.assetDir + "poutside.png", GameTexture.class);
+        assets.load(LineConnectScreen.assetDir + "pinside.png", GameTexture.class);
+        assets.finishLoading();
+        assets.update();
+        ActorFactory.createTintedImage(this.bgGroup, LineConnectScreen.assetDir + "white.png", LineConnectScreen.bgColors[2], 0.0f, 0.0f, LineConnectScreen.virtualWidth, LineConnectScreen.virtualHeight, 1.0f, true, Touchable.disabled, this.assets);
+        ActorFactory.createImage(this.uiGroup, LineConnectScreen.assetDir + "pinside.png", LineConnectScreen.virtualWidth * 0.255f, LineConnectScreen.virtualHeight * 0.33f, LineConnectScreen.virtualWidth * 0.49f, LineConnectScreen.virtualWidth * 0.08f, 1.0f, 1.0f, true, Touchable.disabled, this.assets);
+        this.progressBar = new ProgressBar(this.uiGroup, ActorFactory.loadTexture(LineConnectScreen.assetDir + "poutside.png", this.assets), LineConnectScreen.virtualWidth * 0.26f, LineConnectScreen.virtualHeight * 0.332f, LineConnectScreen.virtualWidth * 0.48f, LineConnectScreen.virtualWidth * 0.073f);
         this.statusLabel = ActorFactory.createAlignedLabel(this.uiGroup, "0 %", LineConnectScreen.fontLarge, LineConnectScreen.highlightColors[0], LineConnectScreen.virtualWidth * 0.49f, LineConnectScreen.virtualHeight * 0.34f, LineConnectScreen.virtualWidth * 0.05f, LineConnectScreen.virtualWidth * 0.05f, true, Touchable.disabled, false, 2);
-        queueTextures(LineConnectScreen.assetDir, textureFiles, game);
+        queueTextures(LineConnectScreen.assetDir, textureFiles, assets);
     }
 
     @Override
@@ -132,18 +132,18 @@ public class LoadingScreen extends BaseScreen implements InputHandler {
         Platform.gl.clearColor(0.0f, 0.0f, 0.0f, 1.0f);
         // 16384 = GL_COLOR_BUFFER_BIT
         Platform.gl.clear(16384);
-        // While paused, both stages are still drawn but do not act, so actions and the game.update
+        // While paused, both stages are still drawn but do not act, so actions and the assets.update
         // call wait.
         if (!paused) {
             LineConnectScreen.stage.act();
             this.stage.act();
-            this.game.update();
+            this.assets.update();
         }
         // LineConnectScreen.stage draws first, so the background stays under this screen's
         // widgets.
         LineConnectScreen.stage.draw();
         this.stage.draw();
-        this.progress = this.game.getProgress();
+        this.progress = this.assets.getProgress();
         if (this.statusLabel != null) {
             // The cast truncates, so 0.999 shows "99 %" and only exactly 1.0 shows 100.
             this.statusLabel.setText( (int) (this.progress * 100.0f) + " % ");
@@ -154,7 +154,7 @@ public class LoadingScreen extends BaseScreen implements InputHandler {
         }
         // The flag makes sure the fade and screen switch are scheduled only once, even though getProgress()
         // keeps returning 1.0 on later frames.
-        if (this.game.getProgress() == 1.0f && !this.transitionStarted) {
+        if (this.assets.getProgress() == 1.0f && !this.transitionStarted) {
             this.transitionStarted = true;
             this.stage.addAction(Actions.sequence(Actions.fadeOut(0.35f), Actions.run(new Runnable() {
                 @Override
@@ -162,7 +162,7 @@ public class LoadingScreen extends BaseScreen implements InputHandler {
                     // The UI is cleared while the stage is fully faded out, and the new screen is
                     // set before the fade-in starts.
                     LoadingScreen.getUiGroup(LoadingScreen.this).clear();
-                    LineConnectScreen.instance.setScreen(new MainMenuScreen(LoadingScreen.getStage(LoadingScreen.this), LoadingScreen.getGame(LoadingScreen.this)));
+                    LineConnectScreen.instance.setScreen(new MainMenuScreen(LoadingScreen.getStage(LoadingScreen.this), LoadingScreen.getAssets(LoadingScreen.this)));
                 }
             }), Actions.fadeIn(0.35f)));
         }

@@ -28,14 +28,14 @@ import app.assets.AssetLoader;
  */
 public class MainMenuScreen extends BaseScreen implements InputHandler {
 	public Stage stage;
-	public AssetLoader app;
+	public AssetLoader assets;
 	Group menuGroup;
 	private Group backgroundGroup;
 	private Image background;
         boolean paused,exitDialogOpen;
-	public MainMenuScreen(Stage stage,AssetLoader app) {
+	public MainMenuScreen(Stage stage,AssetLoader assets) {
 		this.stage = stage;
-		this.app = app;
+		this.assets = assets;
 		
 		stage.addActor(menuGroup = new Group());
 		
@@ -107,10 +107,10 @@ public class MainMenuScreen extends BaseScreen implements InputHandler {
                 // The shade spans twice the zoomed screen in each direction from one width and
                 // height below-left of the group, so it covers the menu wherever the group sits.
                 // It stays hidden until the slide-in ends.
-                dialogShade = ActorFactory.createScaledImage(dialogGroup, LineConnectScreen.assetDir+"transparent.png", -LineConnectScreen.virtualWidth * LineConnectScreen.defaultZoom, -LineConnectScreen.virtualHeight*LineConnectScreen.defaultZoom, LineConnectScreen.virtualWidth*LineConnectScreen.defaultZoom*2, LineConnectScreen.virtualHeight*LineConnectScreen.defaultZoom*2, 1, false, Touchable.enabled, app);
+                dialogShade = ActorFactory.createScaledImage(dialogGroup, LineConnectScreen.assetDir+"transparent.png", -LineConnectScreen.virtualWidth * LineConnectScreen.defaultZoom, -LineConnectScreen.virtualHeight*LineConnectScreen.defaultZoom, LineConnectScreen.virtualWidth*LineConnectScreen.defaultZoom*2, LineConnectScreen.virtualHeight*LineConnectScreen.defaultZoom*2, 1, false, Touchable.enabled, assets);
                 
                 // The panel has a null name, so touchDown ignores taps on it.
-                ActorFactory.createNamedImage(dialogGroup, LineConnectScreen.assetDir+"white.png", Color.GRAY, LineConnectScreen.virtualWidth *.05f, LineConnectScreen.virtualHeight*.40f, LineConnectScreen.virtualWidth*.9f, LineConnectScreen.virtualWidth*.4f, 1, true, Touchable.disabled, app, null);
+                ActorFactory.createNamedImage(dialogGroup, LineConnectScreen.assetDir+"white.png", Color.GRAY, LineConnectScreen.virtualWidth *.05f, LineConnectScreen.virtualHeight*.40f, LineConnectScreen.virtualWidth*.9f, LineConnectScreen.virtualWidth*.4f, 1, true, Touchable.disabled, assets, null);
                 
                 
                 ActorFactory.createSquareLabel(dialogGroup, "Do You Want To Exit?", LineConnectScreen.fontMedium, Color.WHITE, LineConnectScreen.virtualWidth *.45f, LineConnectScreen.virtualHeight*.57f, LineConnectScreen.virtualWidth*.1f, true, Touchable.disabled, false, 2);
@@ -122,7 +122,7 @@ public class MainMenuScreen extends BaseScreen implements InputHandler {
                     // Buttons are 0.2 × virtualWidth wide and spaced 0.3 apart, at x = 0.1, 0.4
                     // and 0.7 of virtualWidth. Each is named after its lower-cased text: "yes",
                     // "rate" or "not".
-                    Actor button = ActorFactory.createNamedImage(dialogGroup, LineConnectScreen.assetDir+"rect.png", Color.DARK_GRAY, LineConnectScreen.virtualWidth *.1f+(i*LineConnectScreen.virtualWidth *.3f), LineConnectScreen.virtualHeight*.43f, LineConnectScreen.virtualWidth*.2f, LineConnectScreen.virtualWidth*.1f, 1, true, Touchable.enabled, app, exitList[i].toLowerCase());
+                    Actor button = ActorFactory.createNamedImage(dialogGroup, LineConnectScreen.assetDir+"rect.png", Color.DARK_GRAY, LineConnectScreen.virtualWidth *.1f+(i*LineConnectScreen.virtualWidth *.3f), LineConnectScreen.virtualHeight*.43f, LineConnectScreen.virtualWidth*.2f, LineConnectScreen.virtualWidth*.1f, 1, true, Touchable.enabled, assets, exitList[i].toLowerCase());
                     
                     button.setUserObject(ActorFactory.createLabelContainer(dialogGroup, exitList[i], LineConnectScreen.fontMedium, Color.WHITE,button.getX()+button.getWidth()*.36f,button.getY()+button.getHeight()*.575f,LineConnectScreen.virtualWidth*.05f, button.isVisible(), Touchable.disabled, false,1, ""));
                     
@@ -179,7 +179,7 @@ public class MainMenuScreen extends BaseScreen implements InputHandler {
                                                         }else{
                                                             
                                                             if("rate".equalsIgnoreCase(hit.getName())){
-                                                                Platform.browser.openUrl(LineConnectScreen.instance.actorFactory.getRateUrl());
+                                                                Platform.browser.openUrl(LineConnectScreen.instance.popup.getRateUrl());
                                                             }                                             
                                                             
                                                             // Both Rate and Not close the dialog.
@@ -244,8 +244,8 @@ public class MainMenuScreen extends BaseScreen implements InputHandler {
 	public void show() {
             
                 
-                if(LineConnectScreen.instance.actorFactory!=null){
-                        LineConnectScreen.instance.actorFactory.configure(false,true);
+                if(LineConnectScreen.instance.popup!=null){
+                        LineConnectScreen.instance.popup.configure(false,true);
                 }
                             
 		// menuGroup is twice virtualWidth wide.
@@ -254,12 +254,12 @@ public class MainMenuScreen extends BaseScreen implements InputHandler {
 		
                 
                 
-		background = ActorFactory.createScaledImage(backgroundGroup, LineConnectScreen.assetDir+"white.png", 0, 0*LineConnectScreen.virtualHeight,LineConnectScreen.virtualWidth,LineConnectScreen.virtualHeight,1f, true, Touchable.disabled,app);
+		background = ActorFactory.createScaledImage(backgroundGroup, LineConnectScreen.assetDir+"white.png", 0, 0*LineConnectScreen.virtualHeight,LineConnectScreen.virtualWidth,LineConnectScreen.virtualHeight,1f, true, Touchable.disabled,assets);
 		// The menu background always uses bgColors[2], whatever tapCount is.
 		background.setColor(LineConnectScreen.bgColors[2]);
 		
 		
-		ActorFactory.createScaledImage(menuGroup, LineConnectScreen.assetDir+"title.png",.1f*LineConnectScreen.virtualWidth,LineConnectScreen.virtualHeight*.8f,.8f*LineConnectScreen.virtualWidth,LineConnectScreen.virtualWidth*.3f, 1f, true, Touchable.disabled, app);
+		ActorFactory.createScaledImage(menuGroup, LineConnectScreen.assetDir+"title.png",.1f*LineConnectScreen.virtualWidth,LineConnectScreen.virtualHeight*.8f,.8f*LineConnectScreen.virtualWidth,LineConnectScreen.virtualWidth*.3f, 1f, true, Touchable.disabled, assets);
                                 
 		// The index i also selects highlightColors[i], so four buttons need four colours.
 		String tlist[]={"Play","sound","Rate","Exit"};
@@ -271,7 +271,7 @@ public class MainMenuScreen extends BaseScreen implements InputHandler {
                     // Rows step down by 0.26 × virtualWidth from 0.62 × virtualHeight. The sound
                     // button is named after its current state: "soff" while sound is enabled and
                     // "son" otherwise. The listener flips that name on each tap.
-                    Actor df = ActorFactory.createNamedImage(menuGroup, LineConnectScreen.assetDir+"rect.png",LineConnectScreen.highlightColors[i] ,.325f*LineConnectScreen.virtualWidth,LineConnectScreen.virtualHeight*.62f-(i*LineConnectScreen.virtualWidth*.26f), .35f*LineConnectScreen.virtualWidth,.15f*LineConnectScreen.virtualWidth,1f, true, Touchable.enabled,app,(i==1?(LineConnectScreen.soundEnabled?"soff":"son"):tlist[i]));
+                    Actor df = ActorFactory.createNamedImage(menuGroup, LineConnectScreen.assetDir+"rect.png",LineConnectScreen.highlightColors[i] ,.325f*LineConnectScreen.virtualWidth,LineConnectScreen.virtualHeight*.62f-(i*LineConnectScreen.virtualWidth*.26f), .35f*LineConnectScreen.virtualWidth,.15f*LineConnectScreen.virtualWidth,1f, true, Touchable.enabled,assets,(i==1?(LineConnectScreen.soundEnabled?"soff":"son"):tlist[i]));
 
                     labelContainer = ActorFactory.createLabelContainer(menuGroup, tlist[i].toUpperCase(), LineConnectScreen.fontLarge, Color.WHITE,df.getX()+df.getWidth()*.41f,df.getY()+df.getHeight()*.575f,.05f*LineConnectScreen.virtualWidth, df.isVisible(), Touchable.disabled, false,1, "");
 
@@ -317,7 +317,7 @@ public class MainMenuScreen extends BaseScreen implements InputHandler {
 								if("play".equalsIgnoreCase(hit.getName())){
 									stage.addAction(Actions.sequence(Actions.fadeOut(.25f),Actions.run(new Runnable() {
 										public void run() {
-											LineConnectScreen.instance.setScreen(new PackSelectScreen(stage, app));													
+											LineConnectScreen.instance.setScreen(new PackSelectScreen(stage, assets));													
 										}
 									}),Actions.fadeIn(.25f)));
 								}else{
@@ -341,7 +341,7 @@ public class MainMenuScreen extends BaseScreen implements InputHandler {
                                             menuGroup.setTouchable(Touchable.enabled);
                                             exitDialogOpen = false;
                                         }else if("rate".equalsIgnoreCase(hit.getName())){
-                                            Platform.browser.openUrl(LineConnectScreen.instance.actorFactory.getRateUrl());
+                                            Platform.browser.openUrl(LineConnectScreen.instance.popup.getRateUrl());
                                             menuGroup.setTouchable(Touchable.enabled);
                                             
                                         }else if("exit".equalsIgnoreCase(hit.getName())){

@@ -26,16 +26,16 @@ import app.assets.AssetLoader;
  */
 public class PackSelectScreen extends BaseScreen implements InputHandler{
 	public Stage stage;
-	public AssetLoader app;
+	public AssetLoader assets;
 	Group menuGroup;
 	private Group backgroundGroup;
 	ScrollPane packScroll;
 	Group packGroup;
         
 	boolean paused,exiting;
-	public PackSelectScreen(Stage stage,AssetLoader app) {
+	public PackSelectScreen(Stage stage,AssetLoader assets) {
 		this.stage = stage;
-		this.app = app;
+		this.assets = assets;
 		
 		stage.addActor(menuGroup = new Group());
 		
@@ -122,7 +122,7 @@ public class PackSelectScreen extends BaseScreen implements InputHandler{
                                                     // the next screen.
                                                     stage.addAction(Actions.sequence(Actions.fadeOut(.25f),Actions.run(new Runnable() {
                                                         public void run() {
-                                                            LineConnectScreen.instance.setScreen(new LevelSelectScreen(stage, app));
+                                                            LineConnectScreen.instance.setScreen(new LevelSelectScreen(stage, assets));
                                                             packGroup.setTouchable(Touchable.childrenOnly);
                                                         }
                                                     }),Actions.fadeIn(.25f)));
@@ -181,8 +181,8 @@ public class PackSelectScreen extends BaseScreen implements InputHandler{
 	@Override
 	public void show() {
 		
-		if(LineConnectScreen.instance.actorFactory!=null){
-			LineConnectScreen.instance.actorFactory.configure(false,true);
+		if(LineConnectScreen.instance.popup!=null){
+			LineConnectScreen.instance.popup.configure(false,true);
 		}
 			
 
@@ -192,12 +192,12 @@ public class PackSelectScreen extends BaseScreen implements InputHandler{
                 
                 
 		// tapCount must be a valid index into bgColors.
-		ActorFactory.createTintedImage(backgroundGroup, LineConnectScreen.assetDir+"white.png",LineConnectScreen.bgColors[LineConnectScreen.tapCount], 0, 0,LineConnectScreen.virtualWidth,LineConnectScreen.virtualHeight,1f, true, Touchable.disabled,app);
+		ActorFactory.createTintedImage(backgroundGroup, LineConnectScreen.assetDir+"white.png",LineConnectScreen.bgColors[LineConnectScreen.tapCount], 0, 0,LineConnectScreen.virtualWidth,LineConnectScreen.virtualHeight,1f, true, Touchable.disabled,assets);
 		
 		
-		ActorFactory.createTintedImage(menuGroup, LineConnectScreen.assetDir+"white.png", Color.LIGHT_GRAY,0 ,LineConnectScreen.virtualHeight*.9f, LineConnectScreen.virtualWidth,LineConnectScreen.virtualWidth*.2f,1f, true, Touchable.disabled,app);
+		ActorFactory.createTintedImage(menuGroup, LineConnectScreen.assetDir+"white.png", Color.LIGHT_GRAY,0 ,LineConnectScreen.virtualHeight*.9f, LineConnectScreen.virtualWidth,LineConnectScreen.virtualWidth*.2f,1f, true, Touchable.disabled,assets);
 		
-		Actor df = ActorFactory.createNamedImage(menuGroup, LineConnectScreen.assetDir+"rect.png",LineConnectScreen.highlightColors[3] ,LineConnectScreen.virtualWidth*.78f,LineConnectScreen.virtualHeight*.94f, LineConnectScreen.virtualWidth*.2f,LineConnectScreen.virtualWidth*.1f,1f, true, Touchable.enabled,app,"back");
+		Actor df = ActorFactory.createNamedImage(menuGroup, LineConnectScreen.assetDir+"rect.png",LineConnectScreen.highlightColors[3] ,LineConnectScreen.virtualWidth*.78f,LineConnectScreen.virtualHeight*.94f, LineConnectScreen.virtualWidth*.2f,LineConnectScreen.virtualWidth*.1f,1f, true, Touchable.enabled,assets,"back");
 		
 		// The back button keeps its label container as user object so the menu listener can pulse
 		// the label along with the button.
@@ -225,11 +225,11 @@ public class PackSelectScreen extends BaseScreen implements InputHandler{
 		for(int i=0;i<count;i++){
 			
 
-			Actor rect = ActorFactory.createNamedImage(packGroup, LineConnectScreen.assetDir+"rrectglow.png",LineConnectScreen.nodeColors[i],LineConnectScreen.virtualWidth*.05f,yVal-((i+1)*h), LineConnectScreen.virtualWidth*.9f,LineConnectScreen.virtualWidth*.25f,1f, true, Touchable.enabled,app,i+"");
+			Actor rect = ActorFactory.createNamedImage(packGroup, LineConnectScreen.assetDir+"rrectglow.png",LineConnectScreen.nodeColors[i],LineConnectScreen.virtualWidth*.05f,yVal-((i+1)*h), LineConnectScreen.virtualWidth*.9f,LineConnectScreen.virtualWidth*.25f,1f, true, Touchable.enabled,assets,i+"");
                         
 			ActorFactory.createLabel(packGroup, " "+LineConnectScreen.modeNames[i].toUpperCase(),LineConnectScreen.logoFont,Color.WHITE,LineConnectScreen.virtualWidth*.06f,rect.getY()+rect.getHeight()*.5f,LineConnectScreen.virtualWidth*.05f,0,true,Touchable.disabled,false);
 
-                        ActorFactory.createNamedImage(packGroup, LineConnectScreen.assetDir+"transp.png",Color.WHITE,LineConnectScreen.virtualWidth*.515f,yVal-((i+1)*h)+LineConnectScreen.virtualWidth*.09f, LineConnectScreen.virtualWidth*.25f,LineConnectScreen.virtualWidth*.075f,1f, true, Touchable.enabled,app,i+"");
+                        ActorFactory.createNamedImage(packGroup, LineConnectScreen.assetDir+"transp.png",Color.WHITE,LineConnectScreen.virtualWidth*.515f,yVal-((i+1)*h)+LineConnectScreen.virtualWidth*.09f, LineConnectScreen.virtualWidth*.25f,LineConnectScreen.virtualWidth*.075f,1f, true, Touchable.enabled,assets,i+"");
 			
 			// Zero-pads the count to three digits: 7 becomes "007", 42 becomes "042" and 123 stays
 			// "123". Values of 1000 or more print in full.
@@ -240,10 +240,10 @@ public class PackSelectScreen extends BaseScreen implements InputHandler{
                         // A pack whose count has reached its threshold shows heart2.png. Otherwise
                         // it shows heart.png, which has a slightly different size and offset.
                         if(LineConnectScreen.openFlags[i]>=LineConnectScreen.openThresholds[i]){
-                            ActorFactory.createNamedImage(packGroup, LineConnectScreen.assetDir+"heart2.png",Color.WHITE,LineConnectScreen.virtualWidth*.82f+LineConnectScreen.virtualWidth*.005f,yVal-((i+1)*h)+LineConnectScreen.virtualWidth*.085f, LineConnectScreen.virtualWidth*.1f,LineConnectScreen.virtualWidth*.09f,1f, true, Touchable.enabled,app,i+"");
+                            ActorFactory.createNamedImage(packGroup, LineConnectScreen.assetDir+"heart2.png",Color.WHITE,LineConnectScreen.virtualWidth*.82f+LineConnectScreen.virtualWidth*.005f,yVal-((i+1)*h)+LineConnectScreen.virtualWidth*.085f, LineConnectScreen.virtualWidth*.1f,LineConnectScreen.virtualWidth*.09f,1f, true, Touchable.enabled,assets,i+"");
                         	
                         }else{
-                            ActorFactory.createNamedImage(packGroup, LineConnectScreen.assetDir+"heart.png",Color.WHITE,LineConnectScreen.virtualWidth*.82f,yVal-((i+1)*h)+LineConnectScreen.virtualWidth*.08f, LineConnectScreen.virtualWidth*.11f,LineConnectScreen.virtualWidth*.1f,1f, true, Touchable.enabled,app,i+"");
+                            ActorFactory.createNamedImage(packGroup, LineConnectScreen.assetDir+"heart.png",Color.WHITE,LineConnectScreen.virtualWidth*.82f,yVal-((i+1)*h)+LineConnectScreen.virtualWidth*.08f, LineConnectScreen.virtualWidth*.11f,LineConnectScreen.virtualWidth*.1f,1f, true, Touchable.enabled,assets,i+"");
                         	
                         }
 		}
@@ -290,7 +290,7 @@ public class PackSelectScreen extends BaseScreen implements InputHandler{
                                                                             if("back".equals(hit.getName())){
                                                                                 stage.addAction(Actions.sequence(Actions.fadeOut(.25f),Actions.run(new Runnable() {
                                                                                 	public void run() {
-                                                                                		LineConnectScreen.instance.setScreen(new MainMenuScreen(stage, app));													
+                                                                                		LineConnectScreen.instance.setScreen(new MainMenuScreen(stage, assets));													
                                                                                 	}
                                                                                 }),Actions.fadeIn(.25f)));
                                                                             }
@@ -353,7 +353,7 @@ public class PackSelectScreen extends BaseScreen implements InputHandler{
 							
 							stage.addAction(Actions.sequence(Actions.fadeOut(.25f),Actions.run(new Runnable() {
 								public void run() {
-									LineConnectScreen.instance.setScreen(new MainMenuScreen(stage, app));													
+									LineConnectScreen.instance.setScreen(new MainMenuScreen(stage, assets));													
 								}
 							}),Actions.fadeIn(.25f)));
 				}

@@ -54,7 +54,7 @@ public class MenuTest {
         start();
         assertTrue(screen() instanceof MainMenuScreen);
         for (String file : LoadingScreen.textureFiles) {
-            assertTrue(file, LineConnectScreen.instance.lineGraph.isLoaded(LineConnectScreen.assetDir + file, GameTexture.class));
+            assertTrue(file, LineConnectScreen.instance.assets.isLoaded(LineConnectScreen.assetDir + file, GameTexture.class));
         }
         assertEquals(Arrays.asList("PLAY", "SOUND", "RATE", "EXIT"), phone.labels());
     }

@@ -178,7 +178,7 @@ public class Phone implements AutoCloseable {
 
     private boolean busy() {
         LineConnectScreen game = LineConnectScreen.instance;
-        return game == null || !game.lineGraph.isFinished()
+        return game == null || !game.assets.isFinished()
                 || moving(LineConnectScreen.stage.getRoot()) || moving(uiStage().getRoot());
     }
 
