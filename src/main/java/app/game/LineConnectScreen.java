@@ -38,7 +38,7 @@ public class LineConnectScreen extends BaseGame {
     public static BitmapFont fontMedium;
     public static BitmapFont fontSmall;
     public static float scale;
-    public static int tapCount;
+    public static int colorTheme;
     public static Random random;
     public static Stage stage; 
     public static float defaultZoom = 2.0f;
@@ -46,7 +46,7 @@ public class LineConnectScreen extends BaseGame {
     public static boolean soundEnabled;
     public static int difficulty = 1;
     public static int score;
-    public static int level;
+    public static int pack;
     public static Sound tapSound;
     public static Sound starSound;
     public static Sound startSound;
@@ -191,7 +191,7 @@ public class LineConnectScreen extends BaseGame {
         fontSmall = ActorFactory.createFont("font/font2.fnt", 0.00125f * w);
         hudFont = ActorFactory.createFont("font/font2.fnt", 0.001f * w);
         // 0.0020 * 720 = 1.44, shared by numberFont and bodyFont.
-        float b32s = 0.0020f * w;
+        float numberFontScale = 0.0020f * w;
         labelFont = ActorFactory.createFont("font/font2.fnt", 0.0020f * w);
         bigLabelFont = ActorFactory.createFont("font/font2.fnt", 0.0030f * w);
         subtitleFont = ActorFactory.createFont("font/font2.fnt", 0.0013f * w);
@@ -201,9 +201,9 @@ public class LineConnectScreen extends BaseGame {
         arFont = ActorFactory.createFont("font/ar51.fnt", 0.001f * w);
         whiteFont = ActorFactory.createFont("font/white.fnt", 0.00075f * w);
         headerFont = ActorFactory.createFont("font/d-32.fnt", 0.0015f * w);
-        numberFont = ActorFactory.createFont("font/d-32.fnt", b32s);
+        numberFont = ActorFactory.createFont("font/d-32.fnt", numberFontScale);
         // 1.44 * 0.825 = 1.188, slightly smaller than numberFont from the same file.
-        bodyFont = ActorFactory.createFont("font/d-32.fnt", b32s * 0.825f);
+        bodyFont = ActorFactory.createFont("font/d-32.fnt", numberFontScale * 0.825f);
         tapSound = Platform.sound.newSound(Platform.files.resolve("sound/tap.ogg"));
         starSound = Platform.sound.newSound(Platform.files.resolve("sound/star.ogg"));
         startSound = Platform.sound.newSound(Platform.files.resolve("sound/start.ogg"));

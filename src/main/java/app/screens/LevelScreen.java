@@ -24,6 +24,8 @@ import app.assets.AssetLoader;
 import app.graphics.GameTexture;
 import app.animation.Interpolations;
 
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -88,7 +90,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
 
     /**
      * Chain ids index this array as id - 1, so a level can use ids 1 to 13. show also indexes it
-     * by theme level and by 2.
+     * by pack and by 2.
      */
     private Color[] tileColors = new Color[] {
             new Color(1f, 0.705882352941f, 0.0f, 1.0f),
@@ -160,13 +162,13 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
      * panelColorC created in show.
      */
     private void loadLevel() {
-        System.out.println(LineConnectScreen.level+"  LEVEL VALUE "+LineConnectScreen.difficulty);
+        System.out.println(LineConnectScreen.pack+"  LEVEL VALUE "+LineConnectScreen.difficulty);
         // Pads to three digits: 7 shows as 007, 42 as 042, and 100 or more is shown unpadded.
         levelLabel.setText(""+( LineConnectScreen.difficulty<10?"00": LineConnectScreen.difficulty<100?"0":"")+ LineConnectScreen.difficulty);
         movesLabel.setText("00");
 
         // each theme fills grid with the layout of the chosen level
-        switch (LineConnectScreen.level) {
+        switch (LineConnectScreen.pack) {
             case 0:
                 ThemeBasic.loadLevel(LineConnectScreen.difficulty);
                 break;
@@ -859,12 +861,12 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
         if (winMenu == null) {
             final int playedLevel = LineConnectScreen.difficulty;
             // The level number only advances while the next one is within this theme's threshold.
-            if(LineConnectScreen.difficulty+1<= LineConnectScreen.openThresholds[ LineConnectScreen.level])
+            if(LineConnectScreen.difficulty+1<= LineConnectScreen.openThresholds[ LineConnectScreen.pack])
             LineConnectScreen.difficulty +=1;
             // Progress is raised and saved only when the new level is beyond what was already
             // recorded.
-            if( LineConnectScreen.difficulty > LineConnectScreen.openFlags[ LineConnectScreen.level]){
-                LineConnectScreen.openFlags[ LineConnectScreen.level] = LineConnectScreen.difficulty;
+            if( LineConnectScreen.difficulty > LineConnectScreen.openFlags[ LineConnectScreen.pack]){
+                LineConnectScreen.openFlags[ LineConnectScreen.pack] = LineConnectScreen.difficulty;
                 LineConnectScreen.instance.saveSettings();
             }
             if(!LineConnectScreen.soundEnabled) {
@@ -881,7 +883,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
 
             ActorFactory.createNamedImage(winMenu, LineConnectScreen.assetDir +"white.png", LineConnectScreen.starColors[3],  0.07f* LineConnectScreen.virtualWidth,  LineConnectScreen.virtualHeight*0.4f,  0.86f* LineConnectScreen.virtualWidth, 0.5f* LineConnectScreen.virtualWidth, 1, true,Touchable.disabled, assets, null);
             ActorFactory.createNamedImage(winMenu, LineConnectScreen.assetDir +"rib.png", Color.WHITE,  0.1f* LineConnectScreen.virtualWidth,  LineConnectScreen.virtualHeight*0.64f,  0.8f* LineConnectScreen.virtualWidth, 0.15f* LineConnectScreen.virtualWidth, 1, true,Touchable.disabled, assets, null);
-            ActorFactory.createAlignedLabel(winMenu, quotes[LineConnectScreen.random.nextInt(quotes.length)], LineConnectScreen.fontSmall, LineConnectScreen.whiteColors[LineConnectScreen.tapCount],  0.09f* LineConnectScreen.virtualWidth,  0.565f* LineConnectScreen.virtualHeight, 0.82f* LineConnectScreen.virtualWidth, 0.05f* LineConnectScreen.virtualWidth, true, Touchable.disabled, true, 1);
+            ActorFactory.createAlignedLabel(winMenu, quotes[LineConnectScreen.random.nextInt(quotes.length)], LineConnectScreen.fontSmall, LineConnectScreen.whiteColors[LineConnectScreen.colorTheme],  0.09f* LineConnectScreen.virtualWidth,  0.565f* LineConnectScreen.virtualHeight, 0.82f* LineConnectScreen.virtualWidth, 0.05f* LineConnectScreen.virtualWidth, true, Touchable.disabled, true, 1);
 
             // banner starts at scale 0 and pops in
             Actor tw =  ActorFactory.createNamedImage(winMenu, LineConnectScreen.assetDir + "m" + LineConnectScreen.random.nextInt(4) + ".png", Color.WHITE,  0.15f* LineConnectScreen.virtualWidth,  LineConnectScreen.virtualHeight*0.6425f,  0.7f* LineConnectScreen.virtualWidth, 0.17f* LineConnectScreen.virtualWidth, 0, true,Touchable.disabled, assets, null);
@@ -995,11 +997,11 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
         ActorFactory.createScaledImage(backgroundGroup,  LineConnectScreen.assetDir+"white.png" , 0.0f, 0.0f*LineConnectScreen.virtualHeight, LineConnectScreen.virtualWidth, LineConnectScreen.virtualHeight, 1, true, Touchable.disabled, assets).setColor(Color.LIGHT_GRAY);
         panelColorB = new Color(0.996078431372549f, 0.85882352941176f, 0.611764705882353f, 1f);
         ActorFactory.createScaledImage(boardGroup,  LineConnectScreen.assetDir+"white.png", 0, LineConnectScreen.virtualHeight*0.9f, LineConnectScreen.virtualWidth, LineConnectScreen.virtualHeight*0.1f,  1, true, Touchable.disabled, assets).setColor(panelColorB);
-        ActorFactory.createScaledImage(boardGroup,  LineConnectScreen.assetDir+"pan.png", LineConnectScreen.virtualWidth*(0.375f),  LineConnectScreen.virtualHeight*(0.85f),  LineConnectScreen.virtualWidth*(0.25f),  LineConnectScreen.virtualHeight*(0.15f),  1, true, Touchable.disabled, assets).setColor(tileColors[ LineConnectScreen.level]);
-        ActorFactory.createScaledImage(boardGroup,  LineConnectScreen.assetDir+"pan.png", LineConnectScreen.virtualWidth*(0.075f),  0.9f* LineConnectScreen.virtualHeight, LineConnectScreen.virtualWidth*(0.2f), LineConnectScreen.virtualHeight*(0.1f),  1, true, Touchable.disabled, assets).setColor(tileColors[ LineConnectScreen.level]);
+        ActorFactory.createScaledImage(boardGroup,  LineConnectScreen.assetDir+"pan.png", LineConnectScreen.virtualWidth*(0.375f),  LineConnectScreen.virtualHeight*(0.85f),  LineConnectScreen.virtualWidth*(0.25f),  LineConnectScreen.virtualHeight*(0.15f),  1, true, Touchable.disabled, assets).setColor(tileColors[ LineConnectScreen.pack]);
+        ActorFactory.createScaledImage(boardGroup,  LineConnectScreen.assetDir+"pan.png", LineConnectScreen.virtualWidth*(0.075f),  0.9f* LineConnectScreen.virtualHeight, LineConnectScreen.virtualWidth*(0.2f), LineConnectScreen.virtualHeight*(0.1f),  1, true, Touchable.disabled, assets).setColor(tileColors[ LineConnectScreen.pack]);
         ActorFactory.createTintedImage(boardGroup,  LineConnectScreen.assetDir+"ctrans.png", Color.WHITE, 0.41f* LineConnectScreen.virtualWidth,  0.86f* LineConnectScreen.virtualHeight, 0.175f* LineConnectScreen.virtualWidth, 0.175f* LineConnectScreen.virtualWidth,  1, true, Touchable.disabled, assets);
         Actor p= ActorFactory.createScaledImage(boardGroup,  LineConnectScreen.assetDir+"mpan.png", - LineConnectScreen.virtualWidth*(0.05f),  LineConnectScreen.virtualHeight*(0.815f),  LineConnectScreen.virtualWidth*(0.25f),  LineConnectScreen.virtualWidth*(0.14f),  1, true, Touchable.disabled, assets);
-        p.setColor(tileColors[ LineConnectScreen.level]);
+        p.setColor(tileColors[ LineConnectScreen.pack]);
         p.setRotation(180f);
         Actor actor = ActorFactory.createNamedImage(boardGroup, LineConnectScreen.assetDir +"rect.png", tileColors[2],  LineConnectScreen.virtualWidth* 0.78f,  LineConnectScreen.virtualHeight*0.94f,  LineConnectScreen.virtualWidth*0.2f,  LineConnectScreen.virtualWidth*0.1f, 1, true,Touchable.enabled, assets, "back");
         actor.setUserObject(ActorFactory.createLabelContainer(boardGroup, "Back", LineConnectScreen.fontSmall, Color.WHITE, actor.getX()+actor.getWidth()*0.36f, actor.getY()+actor.getHeight()*0.55f,  LineConnectScreen.virtualWidth*0.05f, actor.isVisible(), Touchable.disabled, false, 1, ""));
@@ -1007,7 +1009,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
         actor.setUserObject(ActorFactory.createLabelContainer(boardGroup, "Reset", LineConnectScreen.fontSmall, Color.WHITE, actor.getX()+actor.getWidth()*0.36f, actor.getY()+actor.getHeight()*0.55f,  LineConnectScreen.virtualWidth*0.05f, actor.isVisible(), Touchable.disabled, false, 1, ""));
         movesLabel=ActorFactory.createAlignedLabel(boardGroup, "", LineConnectScreen.fontMedium, Color.WHITE, LineConnectScreen.virtualWidth*0.06f,  0.865f* LineConnectScreen.virtualHeight,  LineConnectScreen.virtualWidth*0.05f,  LineConnectScreen.virtualWidth*0.05f, true, Touchable.disabled, false, 1);
         solvedLabel=ActorFactory.createAlignedLabel(boardGroup, "", LineConnectScreen.fontMedium, Color.WHITE, LineConnectScreen.virtualWidth*0.15f,  0.96f* LineConnectScreen.virtualHeight,  LineConnectScreen.virtualWidth*0.05f,  LineConnectScreen.virtualWidth*0.05f, true, Touchable.disabled, false, 1);
-        ActorFactory.createAlignedLabel(boardGroup, ""+ LineConnectScreen.modeNames[ LineConnectScreen.level].toUpperCase(), LineConnectScreen.bodyFont, Color.WHITE, 0.475f* LineConnectScreen.virtualWidth,  0.972f* LineConnectScreen.virtualHeight, 0.05f* LineConnectScreen.virtualWidth,  LineConnectScreen.virtualWidth*0.05f, true, Touchable.disabled, false, 1);
+        ActorFactory.createAlignedLabel(boardGroup, ""+ LineConnectScreen.modeNames[ LineConnectScreen.pack].toUpperCase(), LineConnectScreen.bodyFont, Color.WHITE, 0.475f* LineConnectScreen.virtualWidth,  0.972f* LineConnectScreen.virtualHeight, 0.05f* LineConnectScreen.virtualWidth,  LineConnectScreen.virtualWidth*0.05f, true, Touchable.disabled, false, 1);
         levelLabel=ActorFactory.createAlignedLabel(boardGroup, "", LineConnectScreen.bodyFont, Color.WHITE, 0.47f* LineConnectScreen.virtualWidth,  0.9125f* LineConnectScreen.virtualHeight, LineConnectScreen.virtualWidth*0.05f,  LineConnectScreen.virtualWidth*0.05f, true, Touchable.disabled, false, 1);
         boardGroup.addListener(new InputListener() {
             @Override
@@ -1106,8 +1108,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
     @Override
     public void render(float delta) {
         Platform.gl.clearColor(0f,0f,0f,1);
-        // 16384: clear the color buffer
-        Platform.gl.clear(16384);
+        Platform.gl.clear(GL20.GL_COLOR_BUFFER_BIT);
         // While paused, actions and animations stop, but both stages are still drawn.
         if(!paused){
             LineConnectScreen.stage.act();
@@ -1121,8 +1122,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
 
     @Override
     public boolean keyDown(int keyCode) {
-        // 4: Android back key, 111: escape
-        if ((keyCode== 4 || keyCode==111)  && !menuOpen) {
+        if ((keyCode == Input.Keys.BACK || keyCode == Input.Keys.ESCAPE)  && !menuOpen) {
             // menuOpen is set first, so repeated key presses do not reach showPauseMenu again.
             menuOpen = true;
             showPauseMenu();

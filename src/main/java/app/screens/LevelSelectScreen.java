@@ -1,5 +1,7 @@
 package app.screens;
 
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -67,7 +69,7 @@ public class LevelSelectScreen extends BaseScreen implements InputHandler {
     public void addLevelTouchListener() {
         levelGroup.addListener(new InputListener() {
             @Override
-            public boolean touchDown(InputEvent inputEvent, float x, float y, int i, int i2) {
+            public boolean touchDown(InputEvent inputEvent, float x, float y, int pointer, int button) {
                 return true;
             }
 
@@ -87,9 +89,9 @@ public class LevelSelectScreen extends BaseScreen implements InputHandler {
                                 public void run() {
                                     // Every image in levelGroup is named with its level number, so
                                     // the name parses as an int.
-                                    int parseInt = Integer.parseInt(image.getName());
-                                    LineConnectScreen.difficulty = parseInt;
-                                    System.out.println(" touch on level page " + parseInt );
+                                    int levelNumber = Integer.parseInt(image.getName());
+                                    LineConnectScreen.difficulty = levelNumber;
+                                    System.out.println(" touch on level page " + levelNumber );
                                     stage.addAction(Actions.sequence(Actions.fadeOut(0.25f),
                                             Actions.run(new Runnable() {
                                         @Override
@@ -126,48 +128,43 @@ public class LevelSelectScreen extends BaseScreen implements InputHandler {
         // The group is twice the virtual width wide.
         this.uiGroup.setSize(LineConnectScreen.virtualWidth * 2.0f, LineConnectScreen.virtualHeight);
         this.uiGroup.setPosition(0.0f, 0.0f);
-        ActorFactory.createTintedImage(this.bgGroup, LineConnectScreen.assetDir + "white.png", LineConnectScreen.bgColors[LineConnectScreen.tapCount], 0.0f, 0.0f, LineConnectScreen.virtualWidth, LineConnectScreen.virtualHeight, 1.0f, true, Touchable.disabled, this.assets);
+        ActorFactory.createTintedImage(this.bgGroup, LineConnectScreen.assetDir + "white.png", LineConnectScreen.bgColors[LineConnectScreen.colorTheme], 0.0f, 0.0f, LineConnectScreen.virtualWidth, LineConnectScreen.virtualHeight, 1.0f, true, Touchable.disabled, this.assets);
         ActorFactory.createTintedImage(this.uiGroup, LineConnectScreen.assetDir + "white.png", Color.LIGHT_GRAY, 0.0f, LineConnectScreen.virtualHeight * 0.9f, LineConnectScreen.virtualWidth, LineConnectScreen.virtualWidth * 0.2f, 1.0f, true, Touchable.disabled, this.assets);
         final Actor actor = ActorFactory.createNamedImage(this.uiGroup, LineConnectScreen.assetDir + "rect.png", LineConnectScreen.highlightColors[3], LineConnectScreen.virtualWidth * 0.78f, LineConnectScreen.virtualHeight * 0.94f, LineConnectScreen.virtualWidth * 0.2f, LineConnectScreen.virtualWidth * 0.1f, 1.0f, true, Touchable.enabled, this.assets, "back");
         actor.setUserObject(ActorFactory.createLabelContainer(this.uiGroup, "Back", LineConnectScreen.fontMedium, Color.WHITE, actor.getX() + (actor.getWidth() * 0.35f), actor.getY() + (actor.getHeight() * 0.575f), LineConnectScreen.virtualWidth * 0.05f, actor.isVisible(), Touchable.disabled, false, 1, ""));
-        ActorFactory.createAlignedLabel(this.uiGroup, "- " + LineConnectScreen.modeNames[LineConnectScreen.level].toUpperCase() + " PACK -", LineConnectScreen.largeLogoFont, LineConnectScreen.whiteColors[LineConnectScreen.tapCount], LineConnectScreen.virtualWidth * 0.45f, LineConnectScreen.virtualHeight * 0.93f, LineConnectScreen.virtualWidth * 0.05f, LineConnectScreen.virtualWidth * 0.05f, true, Touchable.disabled, false, 1);
+        ActorFactory.createAlignedLabel(this.uiGroup, "- " + LineConnectScreen.modeNames[LineConnectScreen.pack].toUpperCase() + " PACK -", LineConnectScreen.largeLogoFont, LineConnectScreen.whiteColors[LineConnectScreen.colorTheme], LineConnectScreen.virtualWidth * 0.45f, LineConnectScreen.virtualHeight * 0.93f, LineConnectScreen.virtualWidth * 0.05f, LineConnectScreen.virtualWidth * 0.05f, true, Touchable.disabled, false, 1);
         // Integer division drops a remainder, so 23 gives 4 rows and 20 tiles. A value below 5
         // gives no rows and a zero-height group.
-        int rows = LineConnectScreen.openThresholds[LineConnectScreen.level] / 5;
-        float width = LineConnectScreen.virtualWidth;
+        int rows = LineConnectScreen.openThresholds[LineConnectScreen.pack] / 5;
         int cols = 6;
-        this.levelGroup.setSize(width, LineConnectScreen.virtualHeight * 0.11f * rows);
+        this.levelGroup.setSize(LineConnectScreen.virtualWidth, LineConnectScreen.virtualHeight * 0.11f * rows);
         this.levelGroup.setPosition(LineConnectScreen.virtualWidth * 0.0f, 0.0f);
-        // Worked example with virtualWidth 720: width2 = 24, width3 = 36, width4 = (720 - 144 -
-        // 72) / 5 = 100.8. The tile in column i2 starts at width3 + i2*width4 + (i2+1)*width2.
+        // Worked example with virtualWidth 720: spacing = 24, margin = 36, tileSize = (720 - 144 -
+        // 72) / 5 = 100.8. The tile in column c starts at margin + c*tileSize + (c+1)*spacing.
         // That gives 60 for the first tile and 559.2 for the fifth, so the right margin is also
         // 60.
-        float width2 = (LineConnectScreen.virtualWidth * 0.2f) / cols;
-        float width3 = LineConnectScreen.virtualWidth * 0.05f;
-        float width4 = (LineConnectScreen.virtualWidth - (cols * width2) - (width3 * 2.0f)) / 5;
-        // The top row is placed slightly below the group's top edge, with a larger gap when level
+        float spacing = (LineConnectScreen.virtualWidth * 0.2f) / cols;
+        float margin = LineConnectScreen.virtualWidth * 0.05f;
+        float tileSize = (LineConnectScreen.virtualWidth - (cols * spacing) - (margin * 2.0f)) / 5;
+        // The top row is placed slightly below the group's top edge, with a larger gap when pack
         // is 2 or more.
-        float height = this.levelGroup.getHeight() * (LineConnectScreen.level < 2 ? 0.98f : 0.95f);
-        for (int i = 0; i < LineConnectScreen.openThresholds[LineConnectScreen.level] / 5; i++) {
-            for (int i2 = 0; i2 < 5; i2++) {
+        float height = this.levelGroup.getHeight() * (LineConnectScreen.pack < 2 ? 0.98f : 0.95f);
+        for (int i = 0; i < LineConnectScreen.openThresholds[LineConnectScreen.pack] / 5; i++) {
+            for (int column = 0; column < 5; column++) {
                 // Tiles are numbered from 1, row by row and five per row.
-                int i3 = (i * 5) + i2 + 1;
-                if (i3 > LineConnectScreen.openFlags[LineConnectScreen.level]) {
+                int levelNumber = (i * 5) + column + 1;
+                if (levelNumber > LineConnectScreen.openFlags[LineConnectScreen.pack]) {
 
-                    Group group = this.levelGroup;
-                    StringBuilder sb = new StringBuilder();
-                    sb.append(LineConnectScreen.assetDir);
-                    sb.append((i3 < LineConnectScreen.openFlags[LineConnectScreen.level] ? "unlock" : i3 == LineConnectScreen.openFlags[LineConnectScreen.level] ? "crnt" : "lock") + ".png");
-                    // In this branch i3 is above openFlags[level], so the lock image, gray tint
-                    // and disabled touch are chosen. The tile is drawn at 80% size and offset by
-                    // 10% of width4 to stay centred in its cell.
-                    float f = width4 * 0.1f;
-                    ActorFactory.createNamedImage(group, sb.toString(), i3 <= LineConnectScreen.openFlags[LineConnectScreen.level] ? Color.WHITE : Color.GRAY, width3 + (i2 * width4) + ((i2 + 1) * width2) + f, (height - (width4 * i)) - ((i + 1) * width2) + f, width4 * 0.8f, width4 * 0.8f, 1.0f, true, i3 <= LineConnectScreen.openFlags[LineConnectScreen.level] ? Touchable.enabled : Touchable.disabled,  this.assets, "" + i3);
+                    // In this branch levelNumber is above openFlags[pack], so the lock image, gray
+                    // tint and disabled touch are chosen. The tile is drawn at 80% size and offset
+                    // by 10% of tileSize to stay centred in its cell.
+                    float inset = tileSize * 0.1f;
+                    ActorFactory.createNamedImage(this.levelGroup, LineConnectScreen.assetDir + (levelNumber < LineConnectScreen.openFlags[LineConnectScreen.pack] ? "unlock" : levelNumber == LineConnectScreen.openFlags[LineConnectScreen.pack] ? "crnt" : "lock") + ".png", levelNumber <= LineConnectScreen.openFlags[LineConnectScreen.pack] ? Color.WHITE : Color.GRAY, margin + (column * tileSize) + ((column + 1) * spacing) + inset, (height - (tileSize * i)) - ((i + 1) * spacing) + inset, tileSize * 0.8f, tileSize * 0.8f, 1.0f, true, levelNumber <= LineConnectScreen.openFlags[LineConnectScreen.pack] ? Touchable.enabled : Touchable.disabled,  this.assets, "" + levelNumber);
                 } else {
-                    // Tiles up to openFlags[level] are white and touchable. The tile equal to it
+                    // Tiles up to openFlags[pack] are white and touchable. The tile equal to it
                     // uses the current-level image.
-                    Actor createNamedImage = ActorFactory.createNamedImage(this.levelGroup, LineConnectScreen.assetDir + (i3 < LineConnectScreen.openFlags[LineConnectScreen.level] ? "unlock" : i3 == LineConnectScreen.openFlags[LineConnectScreen.level] ? "crnt" : "lock") + ".png", i3 <= LineConnectScreen.openFlags[LineConnectScreen.level] ? Color.WHITE : Color.GRAY, width3 + (i2 * width4) + ((i2 + 1) * width2), (height - (width4 * i)) - ((i + 1) * width2), width4, width4, 1.0f, true, i3 <= LineConnectScreen.openFlags[LineConnectScreen.level] ? Touchable.enabled : Touchable.disabled, this.assets, "" + i3);
-                    ActorFactory.createAlignedLabel(this.levelGroup, "" + i3, LineConnectScreen.headerFont, i3 <= LineConnectScreen.openFlags[LineConnectScreen.level] ? Color.WHITE : Color.GRAY, createNamedImage.getX() + (createNamedImage.getWidth() * 0.45f), createNamedImage.getY() + (createNamedImage.getHeight() * 0.475f), width4 * 0.1f, width4 * 0.1f, true, Touchable.disabled, false, 1);
+                    Actor tile = ActorFactory.createNamedImage(this.levelGroup, LineConnectScreen.assetDir + (levelNumber < LineConnectScreen.openFlags[LineConnectScreen.pack] ? "unlock" : levelNumber == LineConnectScreen.openFlags[LineConnectScreen.pack] ? "crnt" : "lock") + ".png", levelNumber <= LineConnectScreen.openFlags[LineConnectScreen.pack] ? Color.WHITE : Color.GRAY, margin + (column * tileSize) + ((column + 1) * spacing), (height - (tileSize * i)) - ((i + 1) * spacing), tileSize, tileSize, 1.0f, true, levelNumber <= LineConnectScreen.openFlags[LineConnectScreen.pack] ? Touchable.enabled : Touchable.disabled, this.assets, "" + levelNumber);
+                    ActorFactory.createAlignedLabel(this.levelGroup, "" + levelNumber, LineConnectScreen.headerFont, levelNumber <= LineConnectScreen.openFlags[LineConnectScreen.pack] ? Color.WHITE : Color.GRAY, tile.getX() + (tile.getWidth() * 0.45f), tile.getY() + (tile.getHeight() * 0.475f), tileSize * 0.1f, tileSize * 0.1f, true, Touchable.disabled, false, 1);
                 }
             }
         }
@@ -175,7 +172,7 @@ public class LevelSelectScreen extends BaseScreen implements InputHandler {
         addLevelTouchListener();
         this.uiGroup.addListener(new InputListener() {
             @Override
-            public boolean touchDown(InputEvent inputEvent, float x, float y, int i, int i2) {
+            public boolean touchDown(InputEvent inputEvent, float x, float y, int pointer, int button) {
                 return true;
             }
 
@@ -250,8 +247,7 @@ public class LevelSelectScreen extends BaseScreen implements InputHandler {
     @Override
     public void render(float delta) {
         Platform.gl.clearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        // 16384 = GL_COLOR_BUFFER_BIT
-        Platform.gl.clear(16384);
+        Platform.gl.clear(GL20.GL_COLOR_BUFFER_BIT);
         if (!this.paused) {
             LineConnectScreen.stage.act();
             this.stage.act();
@@ -262,8 +258,7 @@ public class LevelSelectScreen extends BaseScreen implements InputHandler {
 
     @Override
     public boolean keyDown(int keycode) {
-        // Android BACK (4) or ESCAPE (111)
-        if (keycode == 4 || keycode == 111) {
+        if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) {
             // The flag keeps repeated back presses from queuing more than one fade and screen
             // switch.
             if (!this.exiting) {

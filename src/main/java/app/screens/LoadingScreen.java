@@ -1,5 +1,6 @@
 package app.screens;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -130,10 +131,9 @@ public class LoadingScreen extends BaseScreen implements InputHandler {
     public void render(float delta) {
         // The clear color is opaque black.
         Platform.gl.clearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        // 16384 = GL_COLOR_BUFFER_BIT
-        Platform.gl.clear(16384);
-        // While paused, both stages are still drawn but do not act, so actions and the assets.update
-        // call wait.
+        Platform.gl.clear(GL20.GL_COLOR_BUFFER_BIT);
+        // While paused, both stages are still drawn but do not act, so actions and the
+        // assets.update call wait.
         if (!paused) {
             LineConnectScreen.stage.act();
             this.stage.act();

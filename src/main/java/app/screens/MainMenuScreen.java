@@ -6,6 +6,8 @@ import app.platform.InputBridge;
 import app.platform.InputHandler;
 import app.platform.Platform;
 import app.ui.ActorFactory;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -216,8 +218,7 @@ public class MainMenuScreen extends BaseScreen implements InputHandler {
 	public void render(float delta) {
 		
 		Platform.gl.clearColor(0, 0, 0, 1);
-		// color buffer bit
-		Platform.gl.clear(16384);
+		Platform.gl.clear(GL20.GL_COLOR_BUFFER_BIT);
 		if (!paused){ 
 			LineConnectScreen.stage.act(); 
 			stage.act(); 
@@ -255,7 +256,7 @@ public class MainMenuScreen extends BaseScreen implements InputHandler {
                 
                 
 		background = ActorFactory.createScaledImage(backgroundGroup, LineConnectScreen.assetDir+"white.png", 0, 0*LineConnectScreen.virtualHeight,LineConnectScreen.virtualWidth,LineConnectScreen.virtualHeight,1f, true, Touchable.disabled,assets);
-		// The menu background always uses bgColors[2], whatever tapCount is.
+		// The menu background always uses bgColors[2], whatever colorTheme is.
 		background.setColor(LineConnectScreen.bgColors[2]);
 		
 		
@@ -393,8 +394,7 @@ public class MainMenuScreen extends BaseScreen implements InputHandler {
 
 	@Override
 	public boolean keyDown(int key) {
-		// back or escape
-		if (key == 4 || key == 111) {
+		if (key == Input.Keys.BACK || key == Input.Keys.ESCAPE) {
 			
                   // The first back press opens the dialog. A second back press closes it only when
                   // no action is running on dialogGroup, which means not while it is sliding.

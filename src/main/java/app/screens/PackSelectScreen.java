@@ -6,6 +6,8 @@ import app.platform.InputBridge;
 import app.platform.InputHandler;
 import app.platform.Platform;
 import app.ui.ActorFactory;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -112,9 +114,9 @@ public class PackSelectScreen extends BaseScreen implements InputHandler{
                                                     // i, so parseInt yields the pack index 0 to 6. A
                                                     // name that is not a number would throw
                                                     // NumberFormatException here.
-                                                    LineConnectScreen.level = Integer.parseInt(image.getName());
+                                                    LineConnectScreen.pack = Integer.parseInt(image.getName());
                                                     
-                                                    System.out.println(" touch on pack  "+LineConnectScreen.level);
+                                                    System.out.println(" touch on pack  "+LineConnectScreen.pack);
                                                     
             
                                                     // Fades out, swaps the screen while the stage is
@@ -152,8 +154,7 @@ public class PackSelectScreen extends BaseScreen implements InputHandler{
 	public void render(float delta) {		
 		
 		Platform.gl.clearColor(0, 0, 0, 1);
-		// color buffer bit
-		Platform.gl.clear(16384);
+		Platform.gl.clear(GL20.GL_COLOR_BUFFER_BIT);
 		// Actions only advance while not paused, but both stages are still drawn so the last frame
 		// stays on screen.
 		if (!paused){ 
@@ -191,8 +192,8 @@ public class PackSelectScreen extends BaseScreen implements InputHandler{
 		
                 
                 
-		// tapCount must be a valid index into bgColors.
-		ActorFactory.createTintedImage(backgroundGroup, LineConnectScreen.assetDir+"white.png",LineConnectScreen.bgColors[LineConnectScreen.tapCount], 0, 0,LineConnectScreen.virtualWidth,LineConnectScreen.virtualHeight,1f, true, Touchable.disabled,assets);
+		// colorTheme must be a valid index into bgColors.
+		ActorFactory.createTintedImage(backgroundGroup, LineConnectScreen.assetDir+"white.png",LineConnectScreen.bgColors[LineConnectScreen.colorTheme], 0, 0,LineConnectScreen.virtualWidth,LineConnectScreen.virtualHeight,1f, true, Touchable.disabled,assets);
 		
 		
 		ActorFactory.createTintedImage(menuGroup, LineConnectScreen.assetDir+"white.png", Color.LIGHT_GRAY,0 ,LineConnectScreen.virtualHeight*.9f, LineConnectScreen.virtualWidth,LineConnectScreen.virtualWidth*.2f,1f, true, Touchable.disabled,assets);
@@ -204,7 +205,7 @@ public class PackSelectScreen extends BaseScreen implements InputHandler{
 		df.setUserObject(ActorFactory.createLabelContainer(menuGroup, "Back", LineConnectScreen.fontMedium, Color.WHITE,df.getX()+df.getWidth()*.35f,df.getY()+df.getHeight()*.575f,LineConnectScreen.virtualWidth*.05f, df.isVisible(), Touchable.disabled, false,1, ""));
 		
 		
-         ActorFactory.createAlignedLabel(menuGroup, "- PACKS -", LineConnectScreen.logoFont, LineConnectScreen.whiteColors[LineConnectScreen.tapCount], LineConnectScreen.virtualWidth*.48f, LineConnectScreen.virtualHeight*.93f, LineConnectScreen.virtualWidth*.05f, LineConnectScreen.virtualWidth*.05f, true, Touchable.disabled, false,1);
+         ActorFactory.createAlignedLabel(menuGroup, "- PACKS -", LineConnectScreen.logoFont, LineConnectScreen.whiteColors[LineConnectScreen.colorTheme], LineConnectScreen.virtualWidth*.48f, LineConnectScreen.virtualHeight*.93f, LineConnectScreen.virtualWidth*.05f, LineConnectScreen.virtualWidth*.05f, true, Touchable.disabled, false,1);
 
 		packGroup.setPosition(LineConnectScreen.virtualWidth*.0f, 0);
 		// count sets both the number of rows and the content height, at 0.17 × virtualHeight per
@@ -341,8 +342,7 @@ public class PackSelectScreen extends BaseScreen implements InputHandler{
         Group overlayGroup;
 	@Override
 	public boolean keyDown(int key) {
-		// back or escape
-		if (key == 4 || key == 111) {
+		if (key == Input.Keys.BACK || key == Input.Keys.ESCAPE) {
 
 				// exiting stops repeated back presses from starting several fades and screen
 				// switches.
