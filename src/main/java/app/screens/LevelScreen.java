@@ -143,13 +143,13 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
      * The background goes on LineConnectScreen.stage, which render draws first, so it lies behind
      * both.
      */
-    public LevelScreen(Stage s, AssetLoader assets){
-        this.stage=s;
+    public LevelScreen(Stage stage, AssetLoader assets){
+        this.stage=stage;
         this.assets=assets;
         boardGroup = new Group();
         tileGroup = new Group();
-        s.addActor(boardGroup);
-        s.addActor(tileGroup);
+        stage.addActor(boardGroup);
+        stage.addActor(tileGroup);
 
         backgroundGroup = new Group();
         LineConnectScreen.stage.addActor(backgroundGroup);
@@ -290,8 +290,8 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
             if (tileGroup.getChildren().get(i) instanceof LineImage) {
                 LineImage selected = (LineImage) tileGroup.getChildren().get(i);
                 // Only end points have parentNode set, so each chain is reached through its end
-                // points. Only chains marked dirty (complete) count.
-                if(selected.parentNode!=null && selected.parentNode.dirty && !connectedIds.contains(selected.parentNode.index)) {
+                // points. Only complete chains count.
+                if(selected.parentNode!=null && selected.parentNode.complete && !connectedIds.contains(selected.parentNode.index)) {
                     connectedIds.add(selected.parentNode.index);
                     connectedCount+= selected.parentNode.linkNodes.size();
 
@@ -340,7 +340,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
                         parent.lineActors.remove(parent.lineActors.get(i));
                     }
                     selectedTile = null;
-                    parent.dirty = false;
+                    parent.complete = false;
                     // A chain left with just its starting end point is dropped entirely, as on
                     // touch-up.
                     if (parent.linkNodes.size() == 1) {
@@ -415,14 +415,14 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
 
             // This transparent cover spans twice the zoomed screen in each direction, so it covers
             // the whole screen and takes taps meant for the board.
-            Image c = ActorFactory.createScaledImage(pauseMenu,  LineConnectScreen.assetDir +"transparent.png", -LineConnectScreen.virtualWidth* LineConnectScreen.defaultZoom, -  LineConnectScreen.virtualHeight*LineConnectScreen.defaultZoom,  LineConnectScreen.virtualWidth*(2* LineConnectScreen.defaultZoom),   LineConnectScreen.virtualHeight*(2* LineConnectScreen.defaultZoom),  1, false, Touchable.enabled, assets);
+            Image shade = ActorFactory.createScaledImage(pauseMenu,  LineConnectScreen.assetDir +"transparent.png", -LineConnectScreen.virtualWidth* LineConnectScreen.defaultZoom, -  LineConnectScreen.virtualHeight*LineConnectScreen.defaultZoom,  LineConnectScreen.virtualWidth*(2* LineConnectScreen.defaultZoom),   LineConnectScreen.virtualHeight*(2* LineConnectScreen.defaultZoom),  1, false, Touchable.enabled, assets);
             ActorFactory.createNamedImage(pauseMenu, LineConnectScreen.assetDir +"white.png", Color.GRAY,  LineConnectScreen.virtualWidth*0.05f,  LineConnectScreen.virtualHeight*0.4f,  LineConnectScreen.virtualWidth*0.9f,  LineConnectScreen.virtualWidth*0.4f, 1, true,Touchable.disabled, assets, null);
             ActorFactory.createSquareLabel(pauseMenu, "End Current Round?", LineConnectScreen.fontMedium, Color.WHITE, LineConnectScreen.virtualWidth*0.45f, 0.57f* LineConnectScreen.virtualHeight, LineConnectScreen.virtualWidth*0.1f, true, Touchable.disabled, false, 2);
-            String [] st = new String [] {"Yes", "Sound","Not"};
+            String [] buttonNames = new String [] {"Yes", "Sound","Not"};
             for(byte j=0; j<3; j++) {
                 // the sound button is named after its current state
-                final Actor actor = ActorFactory.createNamedImage(pauseMenu, LineConnectScreen.assetDir +"rect.png", Color.DARK_GRAY,  LineConnectScreen.virtualWidth* 0.1f + j *  LineConnectScreen.virtualWidth* 0.3f,  LineConnectScreen.virtualHeight*0.43f,  LineConnectScreen.virtualWidth*0.2f,  LineConnectScreen.virtualWidth*0.1f, 1, true,Touchable.enabled, assets, (j==1)? ((LineConnectScreen.soundEnabled)?"soff":"son"):st[j]);
-                final Container<Label> container = ActorFactory.createLabelContainer(pauseMenu, st[j], LineConnectScreen.fontSmall, Color.WHITE, actor.getX()+actor.getWidth()*0.36f, actor.getY()+actor.getHeight()*0.575f,  LineConnectScreen.virtualWidth*0.05f, actor.isVisible(), Touchable.disabled, false, 1, "");
+                final Actor actor = ActorFactory.createNamedImage(pauseMenu, LineConnectScreen.assetDir +"rect.png", Color.DARK_GRAY,  LineConnectScreen.virtualWidth* 0.1f + j *  LineConnectScreen.virtualWidth* 0.3f,  LineConnectScreen.virtualHeight*0.43f,  LineConnectScreen.virtualWidth*0.2f,  LineConnectScreen.virtualWidth*0.1f, 1, true,Touchable.enabled, assets, (j==1)? ((LineConnectScreen.soundEnabled)?"soff":"son"):buttonNames[j]);
+                final Container<Label> container = ActorFactory.createLabelContainer(pauseMenu, buttonNames[j], LineConnectScreen.fontSmall, Color.WHITE, actor.getX()+actor.getWidth()*0.36f, actor.getY()+actor.getHeight()*0.575f,  LineConnectScreen.virtualWidth*0.05f, actor.isVisible(), Touchable.disabled, false, 1, "");
                 actor.setUserObject(container);
                 // While soundEnabled is true, the Sound label has the same dark gray as its
                 // button.
@@ -437,7 +437,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
                 public void run() {
                     // childrenOnly lets the buttons take hits while the group itself does not.
                     pauseMenu.setTouchable(Touchable.childrenOnly);
-                    c.setVisible(true);
+                    shade.setVisible(true);
                     pauseMenu.addListener(new InputListener() {
                         @Override
                         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -453,16 +453,16 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
                                     // Sound button flips this flag.
                                     if(!LineConnectScreen.soundEnabled)
                                         LineConnectScreen.tapSound.play();
-                                    final Container d = (Container) actor.getUserObject();
-                                    if(d!=null){
-                                        d.addAction(Actions.sequence(Actions.scaleTo(0.95f, 0.95f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f)));
+                                    final Container label = (Container) actor.getUserObject();
+                                    if(label!=null){
+                                        label.addAction(Actions.sequence(Actions.scaleTo(0.95f, 0.95f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f)));
 
                                     }
                                     actor.addAction(Actions.sequence(Actions.scaleTo(0.95f, 0.95f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f), Actions.run(new Runnable() {
                                         @Override
                                         public void run() {
                                             if ("yes".equalsIgnoreCase(actor.getName()) ) {
-                                                c.setVisible(false);
+                                                shade.setVisible(false);
 
                                                 stage.addAction(Actions.sequence(Actions.fadeOut(0.25f),Actions.run(new Runnable() {
                                                     @Override
@@ -477,20 +477,20 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
                                                 LineConnectScreen.soundEnabled=false;
 
                                                 actor.setColor(Color.DARK_GRAY);
-                                                ((Label)d.getActor()).setColor(Color.WHITE);
+                                                label.getActor().setColor(Color.WHITE);
                                                 pauseMenu.setTouchable(Touchable.childrenOnly);
                                             }
                                             else if ("son".equalsIgnoreCase(actor.getName())) {
                                                 actor.setName("soff");
                                                 LineConnectScreen.soundEnabled=true;
                                                 actor.setColor(Color.DARK_GRAY);
-                                                ((Label)d.getActor()).setColor(Color.DARK_GRAY);
+                                                label.getActor().setColor(Color.DARK_GRAY);
                                                 pauseMenu.setTouchable(Touchable.childrenOnly);
                                             }
                                             else {
                                                 // Any other named button (Not) slides the menu out
                                                 // and gives touch back to the board.
-                                                c.setVisible(false);
+                                                shade.setVisible(false);
                                                 pauseMenu.addAction(Actions.sequence(Actions.moveTo(-LineConnectScreen.virtualWidth * LineConnectScreen.defaultZoom, 0, 0.41f, Interpolations.slide), Actions.run(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -586,7 +586,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
                                         activeNode.lineActors.clear();
                                         activeNode.linkNodes.clear();
                                         activeNode.images.clear();
-                                        activeNode.dirty=false;
+                                        activeNode.complete=false;
                                     }
                                 } else if(flowImg.parentNode==null && activeNode!=null && activeNode.linkNodes.contains(flowImg) && !flowImg.special){
                                     // touching the middle of a chain cuts everything after it
@@ -611,7 +611,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
                                         activeNode.lineActors.get(i).remove();
                                         activeNode.lineActors.remove(i);
                                     }
-                                    activeNode.dirty = false;
+                                    activeNode.complete = false;
                                     System.out.println(" after touch down on non special so removing after that "+activeNode.linkNodes.size());
 
                                 }
@@ -643,7 +643,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
                                     for (int i = activeNode.lineActors.indexOf(rli); i < activeNode.lineActors.size(); i++) {
                                         activeNode.lineActors.get(i).remove();
                                     }
-                                    activeNode.dirty = false;
+                                    activeNode.complete = false;
 
                                 }
 
@@ -737,14 +737,14 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
         if (node!=null && node.linkNodes.size() == 0) {
             if(!LineConnectScreen.soundEnabled)
                 LineConnectScreen.startSound.play();
-            node.dirty=false;
+            node.complete=false;
             System.out.println(node+" -------------size is zero-------------- "+node + "   ");
             node.linkNodes.add(flowImg);
             node.images.add(ActorFactory.createNamedImage(tileGroup, LineConnectScreen.assetDir +"white.png", tileColorsFaded[node.index-1], flowImg.getX(), flowImg.getY(), cellSize, cellSize,1,true, Touchable.disabled, assets, "backrect"));
         }
-        else if (node!=null && !node.dirty && node.linkNodes.size()>0 && (!node.linkNodes.contains(flowImg) || (!node.linkNodes.contains(flowImg) && flowImg.special))) {
+        else if (node!=null && !node.complete && node.linkNodes.size()>0 && (!node.linkNodes.contains(flowImg) || (!node.linkNodes.contains(flowImg) && flowImg.special))) {
             // Reached only for a chain that is not yet complete and a cell that is not already in
-            // it. A completed chain (dirty) can only shrink, through the branch below.
+            // it. A complete chain can only shrink, through the branch below.
             System.out.println(" first else if    findcolor  "+chainStartId);
 
             LineImage previous = node.linkNodes.get(node.linkNodes.size() - 1);
@@ -769,7 +769,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
             if (grid[flowImg.index][flowImg.subIndex]==chainStartId && previous.index == flowImg.index && previous.subIndex + 1 == flowImg.subIndex){
                 // Reaching the own other end point marks the chain complete. From then on this
                 // branch rejects new cells.
-                if(chainStartId!=0) node.dirty=true;
+                if(chainStartId!=0) node.complete=true;
                 if(!LineConnectScreen.soundEnabled && flowImg.special)
                     LineConnectScreen.endSound.play();
                 // Only path cells point back to the chain through childNode. End points keep their
@@ -785,7 +785,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
                 node.lineActors.add(new RotatedLineImage(ActorFactory.loadTexture( LineConnectScreen.assetDir + "lineh.png", assets), group, tileColors[node.index-1], node, previous.index, previous.subIndex, node.index, previous.getX() + cellSize / 2 + gap/2, previous.getY() + cellSize / 2 - gap/2 - (0.3f*cellSize) / 2, (1f*cellSize) + (0.3f*cellSize) / 2, 0.3f * cellSize , 1, true, Touchable.disabled, "line", 0f));
             }
             else if (grid[flowImg.index][flowImg.subIndex]==chainStartId && previous.index == flowImg.index && previous.subIndex - 1 == flowImg.subIndex){
-                if(chainStartId!=0) node.dirty=true;
+                if(chainStartId!=0) node.complete=true;
                 if(!LineConnectScreen.soundEnabled && flowImg.special)
                     LineConnectScreen.endSound.play();
                 if(!flowImg.special)
@@ -797,7 +797,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
                 node.lineActors.add(new RotatedLineImage(ActorFactory.loadTexture( LineConnectScreen.assetDir + "lineh.png", assets), group, tileColors[node.index-1], node, previous.index, previous.subIndex, node.index, flowImg.getX() + cellSize / 4 + gap*1.5f, previous.getY() + cellSize / 2 - gap/2 - (0.3f*cellSize) / 2, (1f*cellSize) + (0.3f*cellSize) / 2 + gap * 0.25f, 0.3f * cellSize , 1, true, Touchable.disabled, "line", 0f));
             }
             else if (grid[flowImg.index][flowImg.subIndex]==chainStartId && previous.index + 1 == flowImg.index && previous.subIndex == flowImg.subIndex){
-                if(chainStartId!=0) node.dirty=true;
+                if(chainStartId!=0) node.complete=true;
                 if(!LineConnectScreen.soundEnabled && flowImg.special)
                     LineConnectScreen.endSound.play();
                 if(!flowImg.special)
@@ -809,7 +809,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
                 node.lineActors.add(new RotatedLineImage(ActorFactory.loadTexture( LineConnectScreen.assetDir + "line.png", assets), group, tileColors[node.index-1], node, flowImg.index, flowImg.subIndex, node.index, previous.getX() + cellSize / 2 - gap/2 - (0.3f*cellSize) / 2, flowImg.getY() + cellSize / 4 - gap/2 + 0.1f*cellSize, 0.3f * cellSize, (1f*cellSize) + (0.2f*cellSize) / 1 - 0, 1, true, Touchable.disabled, "line", 0f));
             }
             else if(grid[flowImg.index][flowImg.subIndex]==chainStartId && previous.index - 1 == flowImg.index && previous.subIndex == flowImg.subIndex){
-                if(chainStartId!=0) node.dirty=true;
+                if(chainStartId!=0) node.complete=true;
                 if(!LineConnectScreen.soundEnabled && flowImg.special)
                     LineConnectScreen.endSound.play();
                 if(!flowImg.special)
@@ -837,7 +837,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
             node.images.remove(node.images.size()-1);
             node.lineActors.get(node.lineActors.size()-1).remove();
             node.lineActors.remove(node.lineActors.size()-1);
-            node.dirty=false;
+            node.complete=false;
 
             // Only the starting end point is left, so the chain is emptied and started again
             // from it, as on touch-down.
@@ -886,12 +886,12 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
             ActorFactory.createAlignedLabel(winMenu, quotes[LineConnectScreen.random.nextInt(quotes.length)], LineConnectScreen.fontSmall, LineConnectScreen.whiteColors[LineConnectScreen.colorTheme],  0.09f* LineConnectScreen.virtualWidth,  0.565f* LineConnectScreen.virtualHeight, 0.82f* LineConnectScreen.virtualWidth, 0.05f* LineConnectScreen.virtualWidth, true, Touchable.disabled, true, 1);
 
             // banner starts at scale 0 and pops in
-            Actor tw =  ActorFactory.createNamedImage(winMenu, LineConnectScreen.assetDir + "m" + LineConnectScreen.random.nextInt(4) + ".png", Color.WHITE,  0.15f* LineConnectScreen.virtualWidth,  LineConnectScreen.virtualHeight*0.6425f,  0.7f* LineConnectScreen.virtualWidth, 0.17f* LineConnectScreen.virtualWidth, 0, true,Touchable.disabled, assets, null);
-            tw.addAction(Actions.sequence(Actions.delay(0.36f), Actions.scaleTo(1f, 1f, 0.5f, Interpolations.pop)));
-            String [] st = new String [] {"Home", "Replay", "Next"};
+            Actor banner =  ActorFactory.createNamedImage(winMenu, LineConnectScreen.assetDir + "m" + LineConnectScreen.random.nextInt(4) + ".png", Color.WHITE,  0.15f* LineConnectScreen.virtualWidth,  LineConnectScreen.virtualHeight*0.6425f,  0.7f* LineConnectScreen.virtualWidth, 0.17f* LineConnectScreen.virtualWidth, 0, true,Touchable.disabled, assets, null);
+            banner.addAction(Actions.sequence(Actions.delay(0.36f), Actions.scaleTo(1f, 1f, 0.5f, Interpolations.pop)));
+            String [] buttonNames = new String [] {"Home", "Replay", "Next"};
             for(byte j=0; j<3; j++) {
-                Actor actor = ActorFactory.createNamedImage(winMenu, LineConnectScreen.assetDir +"rect.png", Color.DARK_GRAY,  LineConnectScreen.virtualWidth* 0.1f + j *  LineConnectScreen.virtualWidth* 0.3f,  LineConnectScreen.virtualHeight*0.415f,  LineConnectScreen.virtualWidth*0.2f,  LineConnectScreen.virtualWidth*0.1f, 1, true,Touchable.enabled, assets, st[j]);
-                Container<Label> container = ActorFactory.createLabelContainer(winMenu, st[j], LineConnectScreen.fontSmall, Color.WHITE, actor.getX()+actor.getWidth()*0.36f, actor.getY()+actor.getHeight()*0.55f,  LineConnectScreen.virtualWidth*0.05f, actor.isVisible(), Touchable.disabled, false, 1, "");
+                Actor actor = ActorFactory.createNamedImage(winMenu, LineConnectScreen.assetDir +"rect.png", Color.DARK_GRAY,  LineConnectScreen.virtualWidth* 0.1f + j *  LineConnectScreen.virtualWidth* 0.3f,  LineConnectScreen.virtualHeight*0.415f,  LineConnectScreen.virtualWidth*0.2f,  LineConnectScreen.virtualWidth*0.1f, 1, true,Touchable.enabled, assets, buttonNames[j]);
+                Container<Label> container = ActorFactory.createLabelContainer(winMenu, buttonNames[j], LineConnectScreen.fontSmall, Color.WHITE, actor.getX()+actor.getWidth()*0.36f, actor.getY()+actor.getHeight()*0.55f,  LineConnectScreen.virtualWidth*0.05f, actor.isVisible(), Touchable.disabled, false, 1, "");
                 actor.setUserObject(container);
             }
 
@@ -922,9 +922,9 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
                                     // Touch stays off during the press animation. Each choice then
                                     // replaces the screen, so touch is not turned back on.
                                     winMenu.setTouchable(Touchable.disabled);
-                                    final Container d = (Container) actor.getUserObject();
-                                    if(d!=null){
-                                        d.addAction(Actions.sequence(Actions.scaleTo(0.95f, 0.95f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f)));
+                                    final Container label = (Container) actor.getUserObject();
+                                    if(label!=null){
+                                        label.addAction(Actions.sequence(Actions.scaleTo(0.95f, 0.95f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f)));
                                     }
 
                                     actor.addAction(Actions.sequence(Actions.scaleTo(0.95f, 0.95f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f), Actions.run(new Runnable() {
@@ -1000,9 +1000,9 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
         ActorFactory.createScaledImage(boardGroup,  LineConnectScreen.assetDir+"pan.png", LineConnectScreen.virtualWidth*(0.375f),  LineConnectScreen.virtualHeight*(0.85f),  LineConnectScreen.virtualWidth*(0.25f),  LineConnectScreen.virtualHeight*(0.15f),  1, true, Touchable.disabled, assets).setColor(tileColors[ LineConnectScreen.pack]);
         ActorFactory.createScaledImage(boardGroup,  LineConnectScreen.assetDir+"pan.png", LineConnectScreen.virtualWidth*(0.075f),  0.9f* LineConnectScreen.virtualHeight, LineConnectScreen.virtualWidth*(0.2f), LineConnectScreen.virtualHeight*(0.1f),  1, true, Touchable.disabled, assets).setColor(tileColors[ LineConnectScreen.pack]);
         ActorFactory.createTintedImage(boardGroup,  LineConnectScreen.assetDir+"ctrans.png", Color.WHITE, 0.41f* LineConnectScreen.virtualWidth,  0.86f* LineConnectScreen.virtualHeight, 0.175f* LineConnectScreen.virtualWidth, 0.175f* LineConnectScreen.virtualWidth,  1, true, Touchable.disabled, assets);
-        Actor p= ActorFactory.createScaledImage(boardGroup,  LineConnectScreen.assetDir+"mpan.png", - LineConnectScreen.virtualWidth*(0.05f),  LineConnectScreen.virtualHeight*(0.815f),  LineConnectScreen.virtualWidth*(0.25f),  LineConnectScreen.virtualWidth*(0.14f),  1, true, Touchable.disabled, assets);
-        p.setColor(tileColors[ LineConnectScreen.pack]);
-        p.setRotation(180f);
+        Actor panel= ActorFactory.createScaledImage(boardGroup,  LineConnectScreen.assetDir+"mpan.png", - LineConnectScreen.virtualWidth*(0.05f),  LineConnectScreen.virtualHeight*(0.815f),  LineConnectScreen.virtualWidth*(0.25f),  LineConnectScreen.virtualWidth*(0.14f),  1, true, Touchable.disabled, assets);
+        panel.setColor(tileColors[ LineConnectScreen.pack]);
+        panel.setRotation(180f);
         Actor actor = ActorFactory.createNamedImage(boardGroup, LineConnectScreen.assetDir +"rect.png", tileColors[2],  LineConnectScreen.virtualWidth* 0.78f,  LineConnectScreen.virtualHeight*0.94f,  LineConnectScreen.virtualWidth*0.2f,  LineConnectScreen.virtualWidth*0.1f, 1, true,Touchable.enabled, assets, "back");
         actor.setUserObject(ActorFactory.createLabelContainer(boardGroup, "Back", LineConnectScreen.fontSmall, Color.WHITE, actor.getX()+actor.getWidth()*0.36f, actor.getY()+actor.getHeight()*0.55f,  LineConnectScreen.virtualWidth*0.05f, actor.isVisible(), Touchable.disabled, false, 1, ""));
         actor = ActorFactory.createNamedImage(boardGroup, LineConnectScreen.assetDir +"rect.png", tileColors[2],  LineConnectScreen.virtualWidth* 0.78f,  LineConnectScreen.virtualHeight*0.84f,  LineConnectScreen.virtualWidth*0.2f,  LineConnectScreen.virtualWidth*0.1f, 1, true,Touchable.enabled, assets, "refresh");
@@ -1029,9 +1029,9 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
                         // Header buttons ignore touches until the press animation ends, and are
                         // turned back on afterwards.
                         boardGroup.setTouchable(Touchable.disabled);
-                        final Container d = (Container) actor.getUserObject();
-                        if(d!=null){
-                            d.addAction(Actions.sequence(Actions.scaleTo(0.95f, 0.95f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f)));
+                        final Container label = (Container) actor.getUserObject();
+                        if(label!=null){
+                            label.addAction(Actions.sequence(Actions.scaleTo(0.95f, 0.95f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f)));
                         }
 
                         actor.addAction(Actions.sequence(Actions.scaleTo(0.95f, 0.95f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f), Actions.run(new Runnable() {

@@ -263,26 +263,25 @@ public class MainMenuScreen extends BaseScreen implements InputHandler {
 		ActorFactory.createScaledImage(menuGroup, LineConnectScreen.assetDir+"title.png",.1f*LineConnectScreen.virtualWidth,LineConnectScreen.virtualHeight*.8f,.8f*LineConnectScreen.virtualWidth,LineConnectScreen.virtualWidth*.3f, 1f, true, Touchable.disabled, assets);
                                 
 		// The index i also selects highlightColors[i], so four buttons need four colours.
-		String tlist[]={"Play","sound","Rate","Exit"};
+		String buttonNames[]={"Play","sound","Rate","Exit"};
                 
                 Container<Label> labelContainer;
                 
-		for(byte i=0;i<tlist.length;i++){
+		for(byte i=0;i<buttonNames.length;i++){
                             
                     // Rows step down by 0.26 × virtualWidth from 0.62 × virtualHeight. The sound
                     // button is named after its current state: "soff" while sound is enabled and
                     // "son" otherwise. The listener flips that name on each tap.
-                    Actor df = ActorFactory.createNamedImage(menuGroup, LineConnectScreen.assetDir+"rect.png",LineConnectScreen.highlightColors[i] ,.325f*LineConnectScreen.virtualWidth,LineConnectScreen.virtualHeight*.62f-(i*LineConnectScreen.virtualWidth*.26f), .35f*LineConnectScreen.virtualWidth,.15f*LineConnectScreen.virtualWidth,1f, true, Touchable.enabled,assets,(i==1?(LineConnectScreen.soundEnabled?"soff":"son"):tlist[i]));
+                    Actor button = ActorFactory.createNamedImage(menuGroup, LineConnectScreen.assetDir+"rect.png",LineConnectScreen.highlightColors[i] ,.325f*LineConnectScreen.virtualWidth,LineConnectScreen.virtualHeight*.62f-(i*LineConnectScreen.virtualWidth*.26f), .35f*LineConnectScreen.virtualWidth,.15f*LineConnectScreen.virtualWidth,1f, true, Touchable.enabled,assets,(i==1?(LineConnectScreen.soundEnabled?"soff":"son"):buttonNames[i]));
 
-                    labelContainer = ActorFactory.createLabelContainer(menuGroup, tlist[i].toUpperCase(), LineConnectScreen.fontLarge, Color.WHITE,df.getX()+df.getWidth()*.41f,df.getY()+df.getHeight()*.575f,.05f*LineConnectScreen.virtualWidth, df.isVisible(), Touchable.disabled, false,1, "");
+                    labelContainer = ActorFactory.createLabelContainer(menuGroup, buttonNames[i].toUpperCase(), LineConnectScreen.fontLarge, Color.WHITE,button.getX()+button.getWidth()*.41f,button.getY()+button.getHeight()*.575f,.05f*LineConnectScreen.virtualWidth, button.isVisible(), Touchable.disabled, false,1, "");
 
-                    df.setUserObject(labelContainer);
+                    button.setUserObject(labelContainer);
 
                     // The sound button is greyed while sound is enabled.
                     if(LineConnectScreen.soundEnabled && i==1){
-                        Color tt = Color.DARK_GRAY;
-                        df.setColor(tt);
-                        labelContainer.getActor().setColor(tt);
+                        button.setColor(Color.DARK_GRAY);
+                        labelContainer.getActor().setColor(Color.DARK_GRAY);
                     }
 		}
 		
@@ -313,8 +312,8 @@ public class MainMenuScreen extends BaseScreen implements InputHandler {
 						hit.addAction(Actions.sequence(Actions.scaleTo(0.95f, 0.95f, 0.1f),Actions.scaleTo(1,1,0.1f),Actions.run(new Runnable() {
 							public void run() {
 						
-								// Names are compared ignoring case because tlist mixes "Play" with
-								// lower-case entries.
+								// Names are compared ignoring case because buttonNames mixes "Play"
+								// with lower-case entries.
 								if("play".equalsIgnoreCase(hit.getName())){
 									stage.addAction(Actions.sequence(Actions.fadeOut(.25f),Actions.run(new Runnable() {
 										public void run() {
@@ -329,16 +328,15 @@ public class MainMenuScreen extends BaseScreen implements InputHandler {
                                         hit.setName("son");
                                         LineConnectScreen.soundEnabled = false;
                                         hit.setColor(LineConnectScreen.highlightColors[1]);
-                                        ((Label)(((Container)label).getActor())).setColor(Color.WHITE);
+                                        label.getActor().setColor(Color.WHITE);
                                         menuGroup.setTouchable(Touchable.enabled);
                                         exitDialogOpen = false;
                                     }else{
                                         if("son".equalsIgnoreCase(hit.getName())){
                                             hit.setName("soff");
                                             LineConnectScreen.soundEnabled = true;
-                                            Color tt = Color.DARK_GRAY;
-                                            hit.setColor(tt);
-                                            ((Label)(((Container)label).getActor())).setColor(tt);
+                                            hit.setColor(Color.DARK_GRAY);
+                                            label.getActor().setColor(Color.DARK_GRAY);
                                             menuGroup.setTouchable(Touchable.enabled);
                                             exitDialogOpen = false;
                                         }else if("rate".equalsIgnoreCase(hit.getName())){

@@ -198,11 +198,11 @@ public class PackSelectScreen extends BaseScreen implements InputHandler{
 		
 		ActorFactory.createTintedImage(menuGroup, LineConnectScreen.assetDir+"white.png", Color.LIGHT_GRAY,0 ,LineConnectScreen.virtualHeight*.9f, LineConnectScreen.virtualWidth,LineConnectScreen.virtualWidth*.2f,1f, true, Touchable.disabled,assets);
 		
-		Actor df = ActorFactory.createNamedImage(menuGroup, LineConnectScreen.assetDir+"rect.png",LineConnectScreen.highlightColors[3] ,LineConnectScreen.virtualWidth*.78f,LineConnectScreen.virtualHeight*.94f, LineConnectScreen.virtualWidth*.2f,LineConnectScreen.virtualWidth*.1f,1f, true, Touchable.enabled,assets,"back");
+		Actor button = ActorFactory.createNamedImage(menuGroup, LineConnectScreen.assetDir+"rect.png",LineConnectScreen.highlightColors[3] ,LineConnectScreen.virtualWidth*.78f,LineConnectScreen.virtualHeight*.94f, LineConnectScreen.virtualWidth*.2f,LineConnectScreen.virtualWidth*.1f,1f, true, Touchable.enabled,assets,"back");
 		
 		// The back button keeps its label container as user object so the menu listener can pulse
 		// the label along with the button.
-		df.setUserObject(ActorFactory.createLabelContainer(menuGroup, "Back", LineConnectScreen.fontMedium, Color.WHITE,df.getX()+df.getWidth()*.35f,df.getY()+df.getHeight()*.575f,LineConnectScreen.virtualWidth*.05f, df.isVisible(), Touchable.disabled, false,1, ""));
+		button.setUserObject(ActorFactory.createLabelContainer(menuGroup, "Back", LineConnectScreen.fontMedium, Color.WHITE,button.getX()+button.getWidth()*.35f,button.getY()+button.getHeight()*.575f,LineConnectScreen.virtualWidth*.05f, button.isVisible(), Touchable.disabled, false,1, ""));
 		
 		
          ActorFactory.createAlignedLabel(menuGroup, "- PACKS -", LineConnectScreen.logoFont, LineConnectScreen.whiteColors[LineConnectScreen.colorTheme], LineConnectScreen.virtualWidth*.48f, LineConnectScreen.virtualHeight*.93f, LineConnectScreen.virtualWidth*.05f, LineConnectScreen.virtualWidth*.05f, true, Touchable.disabled, false,1);
@@ -234,9 +234,9 @@ public class PackSelectScreen extends BaseScreen implements InputHandler{
 			
 			// Zero-pads the count to three digits: 7 becomes "007", 42 becomes "042" and 123 stays
 			// "123". Values of 1000 or more print in full.
-			String ts1 = (LineConnectScreen.openFlags[i]<10?"00":(LineConnectScreen.openFlags[i]<100?"0":""))+LineConnectScreen.openFlags[i];
-			String ts2 = (LineConnectScreen.openThresholds[i]<10?"00":(LineConnectScreen.openThresholds[i]<100?"0":""))+LineConnectScreen.openThresholds[i];
-			ActorFactory.createLabel(packGroup, "- "+ts1+"/"+ts2+" -", LineConnectScreen.arFont,Color.WHITE,LineConnectScreen.virtualWidth*.52f,rect.getY()+rect.getHeight()*.5f,LineConnectScreen.virtualWidth*.05f,0,true,Touchable.disabled,false);
+			String progress = (LineConnectScreen.openFlags[i]<10?"00":(LineConnectScreen.openFlags[i]<100?"0":""))+LineConnectScreen.openFlags[i];
+			String total = (LineConnectScreen.openThresholds[i]<10?"00":(LineConnectScreen.openThresholds[i]<100?"0":""))+LineConnectScreen.openThresholds[i];
+			ActorFactory.createLabel(packGroup, "- "+progress+"/"+total+" -", LineConnectScreen.arFont,Color.WHITE,LineConnectScreen.virtualWidth*.52f,rect.getY()+rect.getHeight()*.5f,LineConnectScreen.virtualWidth*.05f,0,true,Touchable.disabled,false);
                         
                         // A pack whose count has reached its threshold shows heart2.png. Otherwise
                         // it shows heart.png, which has a slightly different size and offset.

@@ -22,22 +22,22 @@ public class ActorFactory {
      * The linear filter is set on the texture the loader returns, every time it is fetched. All
      * users of that path then draw it smoothed when scaled.
      */
-    public static GameTexture loadTexture(final String tx, final AssetLoader mgr) {
-        GameTexture txr = mgr.get(tx, GameTexture.class);
-        txr.setFilter(GameTexture.TextureFilter.Linear, GameTexture.TextureFilter.Linear);
-        return txr;
+    public static GameTexture loadTexture(final String path, final AssetLoader assets) {
+        GameTexture texture = assets.get(path, GameTexture.class);
+        texture.setFilter(GameTexture.TextureFilter.Linear, GameTexture.TextureFilter.Linear);
+        return texture;
     }
     
     /**
      * Each call builds a new BitmapFont with its own texture, which the caller must dispose. The
      * scale goes into the font data, so every label using this font is drawn at that scale.
      */
-    public static BitmapFont createFont(final String fil, final float scale) {
-        BitmapFont fnt = new BitmapFont(Platform.files.resolve(fil));
+    public static BitmapFont createFont(final String path, final float scale) {
+        BitmapFont font = new BitmapFont(Platform.files.resolve(path));
         // Fonts here are always scaled, so linear filtering keeps the glyph edges smooth.
-        fnt.getRegion().getTexture().setFilter(GameTexture.TextureFilter.Linear, GameTexture.TextureFilter.Linear);
-        fnt.getData().setScale(scale, scale);
-        return fnt;
+        font.getRegion().getTexture().setFilter(GameTexture.TextureFilter.Linear, GameTexture.TextureFilter.Linear);
+        font.getData().setScale(scale, scale);
+        return font;
     }
     
     /**

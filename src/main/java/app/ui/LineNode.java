@@ -7,13 +7,13 @@ import java.util.ArrayList;
 public class LineNode {
 
     public int index;
-    public boolean dirty;
+    public boolean complete;
     public ArrayList<LineImage> linkNodes;
     public ArrayList<RotatedLineImage> lineActors;
     public ArrayList<Image> images;
     
     /**
-     * All three lists start empty, never null, and dirty starts false.
+     * All three lists start empty, never null, and complete starts false.
      */
     public LineNode(int index) {
         this.index = index;
