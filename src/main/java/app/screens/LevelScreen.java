@@ -251,7 +251,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
                     LineImage selected = (LineImage) tileGroup.getChildren().get(i);
                     if(selected.label.equals("obj") && selected.endIndex == k){
                         selected.parentNode = node;
-                        selected.special = true;
+                        selected.endPoint = true;
                     }
                 }
             }
@@ -313,7 +313,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
         System.out.println( "  containing already "+contains+"   imgcontains value "+ selectedTile);
         // findMatchingTile finds the back tile of an end point cell, and that tile has no node. So
         // a chain is never cut at an end point.
-        if(contains && selectedTile!=null && !selectedTile.special) {
+        if(contains && selectedTile!=null && !selectedTile.endPoint) {
             LineNode parent = selectedTile.parentNode == null ? selectedTile.childNode : selectedTile.parentNode;
             System.out.println(parent + "  -- parent --   ");
             if (parent != null) {
@@ -324,7 +324,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
                     // cut the chain from index on
                     for (int i = index; i < parent.linkNodes.size(); ) {
                         System.out.println(i + "    " + parent.linkNodes.size());
-                        if (!parent.linkNodes.get(i).special){
+                        if (!parent.linkNodes.get(i).endPoint){
                             grid[parent.linkNodes.get(i).index][parent.linkNodes.get(i).subIndex] = 0;
                         }
                         parent.linkNodes.get(i).childNode = null;
@@ -564,14 +564,14 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
                                 // cell through childNode. An empty cell has neither.
                                 activeNode = flowImg.parentNode==null?flowImg.childNode:flowImg.parentNode;
                                 System.out.println(" inside flowimg " + flowImg);
-                                if (flowImg.special && flowImg.parentNode !=null ) {
+                                if (flowImg.endPoint && flowImg.parentNode !=null ) {
                                     // touching an end point restarts its chain
                                     chainStartSize = activeNode.linkNodes.size();
                                     chainStartId =activeNode.index;
                                     System.out.println("touch on special so clearing all object of this" + flowImg.parentNode.linkNodes.size());
                                     if(activeNode.linkNodes.size()>0 ){
                                         for(int i=0; i<activeNode.linkNodes.size(); i++){
-                                            if(!activeNode.linkNodes.get(i).special) {
+                                            if(!activeNode.linkNodes.get(i).endPoint) {
                                                 grid[activeNode.linkNodes.get(i).index][activeNode.linkNodes.get(i).subIndex] = 0;
                                                 activeNode.linkNodes.get(i).childNode=null;
                                             }
@@ -588,7 +588,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
                                         activeNode.images.clear();
                                         activeNode.complete=false;
                                     }
-                                } else if(flowImg.parentNode==null && activeNode!=null && activeNode.linkNodes.contains(flowImg) && !flowImg.special){
+                                } else if(flowImg.parentNode==null && activeNode!=null && activeNode.linkNodes.contains(flowImg) && !flowImg.endPoint){
                                     // touching the middle of a chain cuts everything after it
                                     chainStartSize = activeNode.linkNodes.size();
                                     chainStartId =activeNode.index;
@@ -597,7 +597,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
                                     // The loop does not advance i because each pass removes
                                     // element i.
                                     for(int i=index+1; i<activeNode.linkNodes.size(); ){
-                                        if(!activeNode.linkNodes.get(i).special){
+                                        if(!activeNode.linkNodes.get(i).endPoint){
                                             grid[activeNode.linkNodes.get(i).index][activeNode.linkNodes.get(i).subIndex] = 0;
                                             activeNode.linkNodes.get(i).childNode=null;
                                         }
@@ -635,7 +635,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
 
                                 if(activeNode.lineActors.contains(rli)) {
                                     for (int i = activeNode.lineActors.indexOf(rli); i < activeNode.linkNodes.size(); i++) {
-                                        if (!activeNode.linkNodes.get(i).special) {
+                                        if (!activeNode.linkNodes.get(i).endPoint) {
                                             grid[activeNode.linkNodes.get(i).index][activeNode.linkNodes.get(i).subIndex] = 0;
                                             System.out.println(" making zero line " + activeNode.linkNodes.get(i).index + " " + activeNode.linkNodes.get(i).subIndex);
                                         }
@@ -742,7 +742,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
             node.linkNodes.add(flowImg);
             node.images.add(ActorFactory.createNamedImage(tileGroup, LineConnectScreen.assetDir +"white.png", tileColorsFaded[node.index-1], flowImg.getX(), flowImg.getY(), cellSize, cellSize,1,true, Touchable.disabled, assets, "backrect"));
         }
-        else if (node!=null && !node.complete && node.linkNodes.size()>0 && (!node.linkNodes.contains(flowImg) || (!node.linkNodes.contains(flowImg) && flowImg.special))) {
+        else if (node!=null && !node.complete && node.linkNodes.size()>0 && (!node.linkNodes.contains(flowImg) || (!node.linkNodes.contains(flowImg) && flowImg.endPoint))) {
             // Reached only for a chain that is not yet complete and a cell that is not already in
             // it. A complete chain can only shrink, through the branch below.
             System.out.println(" first else if    findcolor  "+chainStartId);
@@ -760,7 +760,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
             previous = node.linkNodes.get(node.linkNodes.size() - 1);
 
             // a cell can be entered if it is empty, or if it is this chain's other end point
-            chainStartId = (!node.linkNodes.contains(flowImg) && flowImg.special)?node.index:0;
+            chainStartId = (!node.linkNodes.contains(flowImg) && flowImg.endPoint)?node.index:0;
             System.out.println(grid[flowImg.index][flowImg.subIndex]+"   finding "+chainStartId);
             // The four branches cover moves to the right, left, down and up. A diagonal move or a
             // skipped cell matches none of them and is ignored. Horizontal connectors use
@@ -770,11 +770,11 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
                 // Reaching the own other end point marks the chain complete. From then on this
                 // branch rejects new cells.
                 if(chainStartId!=0) node.complete=true;
-                if(!LineConnectScreen.soundEnabled && flowImg.special)
+                if(!LineConnectScreen.soundEnabled && flowImg.endPoint)
                     LineConnectScreen.endSound.play();
                 // Only path cells point back to the chain through childNode. End points keep their
                 // shared parentNode.
-                if(!flowImg.special)
+                if(!flowImg.endPoint)
                     flowImg.childNode=node;
                 System.out.println(flowImg.endIndex+" found  i same j+1");
                 node.linkNodes.add(flowImg);
@@ -786,9 +786,9 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
             }
             else if (grid[flowImg.index][flowImg.subIndex]==chainStartId && previous.index == flowImg.index && previous.subIndex - 1 == flowImg.subIndex){
                 if(chainStartId!=0) node.complete=true;
-                if(!LineConnectScreen.soundEnabled && flowImg.special)
+                if(!LineConnectScreen.soundEnabled && flowImg.endPoint)
                     LineConnectScreen.endSound.play();
-                if(!flowImg.special)
+                if(!flowImg.endPoint)
                     flowImg.childNode=node;
                 System.out.println(flowImg.endIndex+" found  i same j-1");
                 node.linkNodes.add(flowImg);
@@ -798,9 +798,9 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
             }
             else if (grid[flowImg.index][flowImg.subIndex]==chainStartId && previous.index + 1 == flowImg.index && previous.subIndex == flowImg.subIndex){
                 if(chainStartId!=0) node.complete=true;
-                if(!LineConnectScreen.soundEnabled && flowImg.special)
+                if(!LineConnectScreen.soundEnabled && flowImg.endPoint)
                     LineConnectScreen.endSound.play();
-                if(!flowImg.special)
+                if(!flowImg.endPoint)
                     flowImg.childNode=node;
                 System.out.println(flowImg.endIndex+" found  i+1 same j");
                 node.linkNodes.add(flowImg);
@@ -810,9 +810,9 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
             }
             else if(grid[flowImg.index][flowImg.subIndex]==chainStartId && previous.index - 1 == flowImg.index && previous.subIndex == flowImg.subIndex){
                 if(chainStartId!=0) node.complete=true;
-                if(!LineConnectScreen.soundEnabled && flowImg.special)
+                if(!LineConnectScreen.soundEnabled && flowImg.endPoint)
                     LineConnectScreen.endSound.play();
-                if(!flowImg.special)
+                if(!flowImg.endPoint)
                     flowImg.childNode=node;
                 System.out.println(flowImg.endIndex+" found  i-1 same j");
                 node.linkNodes.add(flowImg);
@@ -828,7 +828,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
             System.out.println(" second else if "+flowImg+"  "+node.lineActors.size());
 
             // dragging back onto the previous cell removes the last cell of the chain
-            if (!node.linkNodes.get(node.linkNodes.size()-1).special) {
+            if (!node.linkNodes.get(node.linkNodes.size()-1).endPoint) {
                 grid[node.linkNodes.get(node.linkNodes.size() - 1).index][node.linkNodes.get(node.linkNodes.size() - 1).subIndex] = 0;
             }
             node.linkNodes.get(node.linkNodes.size()-1).childNode=null;

@@ -18,7 +18,7 @@ public class LineImage extends Image {
     public Color tint;
     public LineNode parentNode;
     public LineNode childNode;
-    public boolean special;
+    public boolean endPoint;
 
     /**
      * The constructor adds the image to the parent as a side effect. The origin is set last, after
@@ -54,6 +54,6 @@ public class LineImage extends Image {
         // "12->5".
         String s = label + " " + index + subIndex + "->" + endIndex;
         // Missing parent or child nodes print as "null".
-        return "[ " + s + "] parent " + (parentNode != null ? parentNode.index : null) + " special " + special + "  " + (childNode != null ? childNode.index : null);
+        return "[ " + s + "] parent " + (parentNode != null ? parentNode.index : null) + " endPoint " + endPoint + "  " + (childNode != null ? childNode.index : null);
     }
 }

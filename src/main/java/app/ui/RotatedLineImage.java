@@ -13,7 +13,7 @@ public class RotatedLineImage extends Image {
     public String label;
     public Color tint;
     public LineNode parentNode;
-    public boolean special;
+    public boolean endPoint;
 
     /**
      * label is not set here and stays null until assigned. The node is stored as parentNode, but
@@ -52,6 +52,6 @@ public class RotatedLineImage extends Image {
     public String toString() {
         // startIndex and subIndex run together: 3 and 0 give "30".
         String s = label + " " + startIndex + subIndex + "->" + endIndex;
-        return "[ " + s + "] parent " + (parentNode != null ? parentNode.index : null) + " special " + special;
+        return "[ " + s + "] parent " + (parentNode != null ? parentNode.index : null) + " endPoint " + endPoint;
     }
 }

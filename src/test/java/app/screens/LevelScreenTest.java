@@ -19,7 +19,8 @@ import app.game.LineConnectScreen;
 import app.phone.Phone;
 
 /**
- * Jobs 5-7 and the chain rules, played with touches on level 1 of the 6x6 pack.
+ * Playing, winning and resetting a level, and the chain rules, through touches on level 1 of the
+ * 6x6 pack.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LevelScreenTest {

@@ -24,8 +24,8 @@ import app.graphics.GameTexture;
 import app.phone.Phone;
 
 /**
- * Jobs 1-4 and 8: the start, the main menu, the pack list, the level list and the settings, all
- * through the launcher on the phone's stand-in.
+ * The start, the main menu, the pack list, the level list and the settings, all through the
+ * launcher on the phone's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
