@@ -57,13 +57,13 @@ public class LineConnectScreen extends BaseGame {
     public static BitmapFont captionFont;
     public static BitmapFont numberFont;
     /**
-     * Seven entries, as in openFlags and modeNames.
+     * Seven entries, as in openLevels and modeNames.
      */
     public static int[] openThresholds = {150, 150, 75, 75, 75, 75, 75};
     /**
      * Loaded and saved under keys "open0" to "open6". Every entry defaults to 1.
      */
-    public static int[] openFlags = {1, 1, 1, 1, 1, 1, 1};
+    public static int[] openLevels = {1, 1, 1, 1, 1, 1, 1};
     public static String assetDir = "lineconnect/";
     public static Color[] bgColors = {
         Color.WHITE,
@@ -236,8 +236,8 @@ public class LineConnectScreen extends BaseGame {
             soundEnabled = settings.getBoolean("sound", false);
             // Defaults to 720 * 0.0025 = 1.8 when no value is stored.
             scale = settings.getFloat("scale", virtualWidth * 0.0025f);
-            for (int i = 0; i < openFlags.length; i++) {
-                openFlags[i] = settings.getInt("open" + i, 1);
+            for (int i = 0; i < openLevels.length; i++) {
+                openLevels[i] = settings.getInt("open" + i, 1);
             }
             // The stored total is read here, but the result is not kept.
             settings.getInt("total", 0);
@@ -249,8 +249,8 @@ public class LineConnectScreen extends BaseGame {
         if (settings != null) {
             settings.putFloat("scale", scale);
             settings.putBoolean("sound", soundEnabled);
-            for (int i = 0; i < openFlags.length; i++) {
-                settings.putInt("open" + i, openFlags[i]);
+            for (int i = 0; i < openLevels.length; i++) {
+                settings.putInt("open" + i, openLevels[i]);
             }
             // The values are written with put calls, then flushed once after the loop.
             settings.flush();

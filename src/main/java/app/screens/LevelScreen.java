@@ -865,8 +865,8 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
             LineConnectScreen.difficulty +=1;
             // Progress is raised and saved only when the new level is beyond what was already
             // recorded.
-            if( LineConnectScreen.difficulty > LineConnectScreen.openFlags[ LineConnectScreen.pack]){
-                LineConnectScreen.openFlags[ LineConnectScreen.pack] = LineConnectScreen.difficulty;
+            if( LineConnectScreen.difficulty > LineConnectScreen.openLevels[ LineConnectScreen.pack]){
+                LineConnectScreen.openLevels[ LineConnectScreen.pack] = LineConnectScreen.difficulty;
                 LineConnectScreen.instance.saveSettings();
             }
             if(!LineConnectScreen.soundEnabled) {

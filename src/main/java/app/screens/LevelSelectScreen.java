@@ -153,18 +153,18 @@ public class LevelSelectScreen extends BaseScreen implements InputHandler {
             for (int column = 0; column < 5; column++) {
                 // Tiles are numbered from 1, row by row and five per row.
                 int levelNumber = (i * 5) + column + 1;
-                if (levelNumber > LineConnectScreen.openFlags[LineConnectScreen.pack]) {
+                if (levelNumber > LineConnectScreen.openLevels[LineConnectScreen.pack]) {
 
-                    // In this branch levelNumber is above openFlags[pack], so the lock image, gray
+                    // In this branch levelNumber is above openLevels[pack], so the lock image, gray
                     // tint and disabled touch are chosen. The tile is drawn at 80% size and offset
                     // by 10% of tileSize to stay centred in its cell.
                     float inset = tileSize * 0.1f;
-                    ActorFactory.createNamedImage(this.levelGroup, LineConnectScreen.assetDir + (levelNumber < LineConnectScreen.openFlags[LineConnectScreen.pack] ? "unlock" : levelNumber == LineConnectScreen.openFlags[LineConnectScreen.pack] ? "crnt" : "lock") + ".png", levelNumber <= LineConnectScreen.openFlags[LineConnectScreen.pack] ? Color.WHITE : Color.GRAY, margin + (column * tileSize) + ((column + 1) * spacing) + inset, (height - (tileSize * i)) - ((i + 1) * spacing) + inset, tileSize * 0.8f, tileSize * 0.8f, 1.0f, true, levelNumber <= LineConnectScreen.openFlags[LineConnectScreen.pack] ? Touchable.enabled : Touchable.disabled,  this.assets, "" + levelNumber);
+                    ActorFactory.createNamedImage(this.levelGroup, LineConnectScreen.assetDir + (levelNumber < LineConnectScreen.openLevels[LineConnectScreen.pack] ? "unlock" : levelNumber == LineConnectScreen.openLevels[LineConnectScreen.pack] ? "crnt" : "lock") + ".png", levelNumber <= LineConnectScreen.openLevels[LineConnectScreen.pack] ? Color.WHITE : Color.GRAY, margin + (column * tileSize) + ((column + 1) * spacing) + inset, (height - (tileSize * i)) - ((i + 1) * spacing) + inset, tileSize * 0.8f, tileSize * 0.8f, 1.0f, true, levelNumber <= LineConnectScreen.openLevels[LineConnectScreen.pack] ? Touchable.enabled : Touchable.disabled,  this.assets, "" + levelNumber);
                 } else {
-                    // Tiles up to openFlags[pack] are white and touchable. The tile equal to it
+                    // Tiles up to openLevels[pack] are white and touchable. The tile equal to it
                     // uses the current-level image.
-                    Actor tile = ActorFactory.createNamedImage(this.levelGroup, LineConnectScreen.assetDir + (levelNumber < LineConnectScreen.openFlags[LineConnectScreen.pack] ? "unlock" : levelNumber == LineConnectScreen.openFlags[LineConnectScreen.pack] ? "crnt" : "lock") + ".png", levelNumber <= LineConnectScreen.openFlags[LineConnectScreen.pack] ? Color.WHITE : Color.GRAY, margin + (column * tileSize) + ((column + 1) * spacing), (height - (tileSize * i)) - ((i + 1) * spacing), tileSize, tileSize, 1.0f, true, levelNumber <= LineConnectScreen.openFlags[LineConnectScreen.pack] ? Touchable.enabled : Touchable.disabled, this.assets, "" + levelNumber);
-                    ActorFactory.createAlignedLabel(this.levelGroup, "" + levelNumber, LineConnectScreen.headerFont, levelNumber <= LineConnectScreen.openFlags[LineConnectScreen.pack] ? Color.WHITE : Color.GRAY, tile.getX() + (tile.getWidth() * 0.45f), tile.getY() + (tile.getHeight() * 0.475f), tileSize * 0.1f, tileSize * 0.1f, true, Touchable.disabled, false, 1);
+                    Actor tile = ActorFactory.createNamedImage(this.levelGroup, LineConnectScreen.assetDir + (levelNumber < LineConnectScreen.openLevels[LineConnectScreen.pack] ? "unlock" : levelNumber == LineConnectScreen.openLevels[LineConnectScreen.pack] ? "crnt" : "lock") + ".png", levelNumber <= LineConnectScreen.openLevels[LineConnectScreen.pack] ? Color.WHITE : Color.GRAY, margin + (column * tileSize) + ((column + 1) * spacing), (height - (tileSize * i)) - ((i + 1) * spacing), tileSize, tileSize, 1.0f, true, levelNumber <= LineConnectScreen.openLevels[LineConnectScreen.pack] ? Touchable.enabled : Touchable.disabled, this.assets, "" + levelNumber);
+                    ActorFactory.createAlignedLabel(this.levelGroup, "" + levelNumber, LineConnectScreen.headerFont, levelNumber <= LineConnectScreen.openLevels[LineConnectScreen.pack] ? Color.WHITE : Color.GRAY, tile.getX() + (tile.getWidth() * 0.45f), tile.getY() + (tile.getHeight() * 0.475f), tileSize * 0.1f, tileSize * 0.1f, true, Touchable.disabled, false, 1);
                 }
             }
         }

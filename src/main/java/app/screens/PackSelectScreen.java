@@ -209,7 +209,7 @@ public class PackSelectScreen extends BaseScreen implements InputHandler{
 
 		packGroup.setPosition(LineConnectScreen.virtualWidth*.0f, 0);
 		// count sets both the number of rows and the content height, at 0.17 × virtualHeight per
-		// row. A height of 640 gives 0.17 × 640 × 7 = 761.6. nodeColors, modeNames, openFlags and
+		// row. A height of 640 gives 0.17 × 640 × 7 = 761.6. nodeColors, modeNames, openLevels and
 		// openThresholds need at least this many entries.
 		float count = 7f;
 		packGroup.setSize(LineConnectScreen.virtualWidth,LineConnectScreen.virtualHeight*.17f * count);
@@ -234,13 +234,13 @@ public class PackSelectScreen extends BaseScreen implements InputHandler{
 			
 			// Zero-pads the count to three digits: 7 becomes "007", 42 becomes "042" and 123 stays
 			// "123". Values of 1000 or more print in full.
-			String progress = (LineConnectScreen.openFlags[i]<10?"00":(LineConnectScreen.openFlags[i]<100?"0":""))+LineConnectScreen.openFlags[i];
+			String progress = (LineConnectScreen.openLevels[i]<10?"00":(LineConnectScreen.openLevels[i]<100?"0":""))+LineConnectScreen.openLevels[i];
 			String total = (LineConnectScreen.openThresholds[i]<10?"00":(LineConnectScreen.openThresholds[i]<100?"0":""))+LineConnectScreen.openThresholds[i];
 			ActorFactory.createLabel(packGroup, "- "+progress+"/"+total+" -", LineConnectScreen.arFont,Color.WHITE,LineConnectScreen.virtualWidth*.52f,rect.getY()+rect.getHeight()*.5f,LineConnectScreen.virtualWidth*.05f,0,true,Touchable.disabled,false);
                         
                         // A pack whose count has reached its threshold shows heart2.png. Otherwise
                         // it shows heart.png, which has a slightly different size and offset.
-                        if(LineConnectScreen.openFlags[i]>=LineConnectScreen.openThresholds[i]){
+                        if(LineConnectScreen.openLevels[i]>=LineConnectScreen.openThresholds[i]){
                             ActorFactory.createNamedImage(packGroup, LineConnectScreen.assetDir+"heart2.png",Color.WHITE,LineConnectScreen.virtualWidth*.82f+LineConnectScreen.virtualWidth*.005f,yVal-((i+1)*h)+LineConnectScreen.virtualWidth*.085f, LineConnectScreen.virtualWidth*.1f,LineConnectScreen.virtualWidth*.09f,1f, true, Touchable.enabled,assets,i+"");
                         	
                         }else{

@@ -100,7 +100,7 @@ public class LevelScreenTest {
         open("2", "1");
         solve();
         assertTrue(phone.labels().containsAll(Arrays.asList("5/5", "Home", "Replay", "Next")));
-        assertEquals(2, LineConnectScreen.openFlags[2]);
+        assertEquals(2, LineConnectScreen.openLevels[2]);
         assertEquals(2, MenuTest.prefs().getInt("open2", 1));
         phone.tap("Replay");
         assertEquals(LEVEL_1, phone.grid());
@@ -134,7 +134,7 @@ public class LevelScreenTest {
         chain(6, 5, 3, 5, 4, 5, 5);
         chain(6, 0, 1, 0, 2, 0, 3, 0, 4, 0, 5, 1, 5, 2, 5, 2, 4, 2, 3, 2, 2, 2, 1, 2, 0, 3, 0, 4, 0, 5, 0,
                 5, 1, 5, 2, 4, 2, 4, 3, 4, 4);
-        assertEquals(75, LineConnectScreen.openFlags[2]);
+        assertEquals(75, LineConnectScreen.openLevels[2]);
         phone.tap("Next");
         assertTrue(phone.labels().contains("075"));
         chain(6, 1, 5, 1, 4, 2, 4, 3, 4);

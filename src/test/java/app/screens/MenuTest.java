@@ -139,7 +139,7 @@ public class MenuTest {
     public void settingsAreSavedOnPauseAndReadOnResume() {
         prefs().edit().putInt("open4", 5).putBoolean("sound", true).commit();
         start();
-        assertEquals(5, LineConnectScreen.openFlags[4]);
+        assertEquals(5, LineConnectScreen.openLevels[4]);
         assertTrue(LineConnectScreen.soundEnabled);
         phone.pause();
         assertTrue(prefs().getBoolean("sound", false));
@@ -148,7 +148,7 @@ public class MenuTest {
         prefs().edit().putBoolean("sound", false).putInt("open6", 9).commit();
         phone.resume();
         assertFalse(LineConnectScreen.soundEnabled);
-        assertEquals(9, LineConnectScreen.openFlags[6]);
+        assertEquals(9, LineConnectScreen.openLevels[6]);
         assertNull(phone.startedData());
     }
 }
