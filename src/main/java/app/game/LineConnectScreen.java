@@ -44,7 +44,7 @@ public class LineConnectScreen extends BaseGame {
     public static float defaultZoom = 2.0f;
     public static LineConnectScreen instance;
     public static boolean soundEnabled;
-    public static int difficulty = 1;
+    public static int levelNumber = 1;
     public static int score;
     public static int pack;
     public static Sound tapSound;

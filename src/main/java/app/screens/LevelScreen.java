@@ -162,33 +162,33 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
      * panelColorC created in show.
      */
     private void loadLevel() {
-        System.out.println(LineConnectScreen.pack+"  LEVEL VALUE "+LineConnectScreen.difficulty);
+        System.out.println(LineConnectScreen.pack+"  LEVEL VALUE "+LineConnectScreen.levelNumber);
         // Pads to three digits: 7 shows as 007, 42 as 042, and 100 or more is shown unpadded.
-        levelLabel.setText(""+( LineConnectScreen.difficulty<10?"00": LineConnectScreen.difficulty<100?"0":"")+ LineConnectScreen.difficulty);
+        levelLabel.setText(""+( LineConnectScreen.levelNumber<10?"00": LineConnectScreen.levelNumber<100?"0":"")+ LineConnectScreen.levelNumber);
         movesLabel.setText("00");
 
         // each theme fills grid with the layout of the chosen level
         switch (LineConnectScreen.pack) {
             case 0:
-                ThemeBasic.loadLevel(LineConnectScreen.difficulty);
+                ThemeBasic.loadLevel(LineConnectScreen.levelNumber);
                 break;
             case 1:
-                ThemeOcean.loadLevel(LineConnectScreen.difficulty);
+                ThemeOcean.loadLevel(LineConnectScreen.levelNumber);
                 break;
             case 2:
-                LevelLoader.loadLevel(LineConnectScreen.difficulty);
+                LevelLoader.loadLevel(LineConnectScreen.levelNumber);
                 break;
             case 3:
-                ThemeDesert.loadLevel(LineConnectScreen.difficulty);
+                ThemeDesert.loadLevel(LineConnectScreen.levelNumber);
                 break;
             case 4:
-                ThemeSpace.loadLevel(LineConnectScreen.difficulty);
+                ThemeSpace.loadLevel(LineConnectScreen.levelNumber);
                 break;
             case 5:
-                ThemeCandy.loadLevel(LineConnectScreen.difficulty);
+                ThemeCandy.loadLevel(LineConnectScreen.levelNumber);
                 break;
             case 6:
-                ThemeIce.loadLevel(LineConnectScreen.difficulty);
+                ThemeIce.loadLevel(LineConnectScreen.levelNumber);
                 break;
         }
 
@@ -859,14 +859,14 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
     public void showWinMenu() {
 
         if (winMenu == null) {
-            final int playedLevel = LineConnectScreen.difficulty;
+            final int playedLevel = LineConnectScreen.levelNumber;
             // The level number only advances while the next one is within this theme's threshold.
-            if(LineConnectScreen.difficulty+1<= LineConnectScreen.openThresholds[ LineConnectScreen.pack])
-            LineConnectScreen.difficulty +=1;
+            if(LineConnectScreen.levelNumber+1<= LineConnectScreen.openThresholds[ LineConnectScreen.pack])
+            LineConnectScreen.levelNumber +=1;
             // Progress is raised and saved only when the new level is beyond what was already
             // recorded.
-            if( LineConnectScreen.difficulty > LineConnectScreen.openLevels[ LineConnectScreen.pack]){
-                LineConnectScreen.openLevels[ LineConnectScreen.pack] = LineConnectScreen.difficulty;
+            if( LineConnectScreen.levelNumber > LineConnectScreen.openLevels[ LineConnectScreen.pack]){
+                LineConnectScreen.openLevels[ LineConnectScreen.pack] = LineConnectScreen.levelNumber;
                 LineConnectScreen.instance.saveSettings();
             }
             if(!LineConnectScreen.soundEnabled) {
@@ -942,7 +942,7 @@ public class LevelScreen  extends BaseScreen implements InputHandler {
                                             else if ("replay".equalsIgnoreCase(actor.getName())) {
                                                 // Goes back to the level just played, then builds
                                                 // a new screen for it.
-                                                LineConnectScreen.difficulty=playedLevel;
+                                                LineConnectScreen.levelNumber=playedLevel;
 
                                                 stage.addAction(Actions.sequence(Actions.fadeOut(0.35f),
                                                         Actions.run(new Runnable() {

@@ -90,7 +90,7 @@ public class LevelSelectScreen extends BaseScreen implements InputHandler {
                                     // Every image in levelGroup is named with its level number, so
                                     // the name parses as an int.
                                     int levelNumber = Integer.parseInt(image.getName());
-                                    LineConnectScreen.difficulty = levelNumber;
+                                    LineConnectScreen.levelNumber = levelNumber;
                                     System.out.println(" touch on level page " + levelNumber );
                                     stage.addAction(Actions.sequence(Actions.fadeOut(0.25f),
                                             Actions.run(new Runnable() {
